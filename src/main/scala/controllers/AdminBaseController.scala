@@ -82,11 +82,11 @@ abstract class AdminBaseController[T]
   implicit def currentUser(implicit request: Request[AnyContent]): Option[User] = {
     request match {
       // A user-aware request already carries an Option, which is None for anonymous visitors.
-      case a: UserAwareRequest[_, _] =>
+      case a: UserAwareRequest[DefaultEnv @unchecked, _] =>
         a.identity
       // A secured request's identity is not optional. Wrapping it in Option turns a null identity
       // into None.
-      case s: SecuredRequest[_, _] =>
+      case s: SecuredRequest[DefaultEnv @unchecked, _] =>
         Option(s.identity)
       // Any other request type yields None, so userDisplayName reports "Anonymous".
       case _ =>
@@ -152,7 +152,7 @@ abstract class AdminBaseController[T]
     // Throws instead of returning a result, so callers need errorPage (or a recover) to turn it
     // into a 404.
     if (e.isEmpty) {
-      Logger.error(s"User $userDisplayName tried to access " + ObjectName + " with nonexistent ID: " + id)
+      Logger(getClass).error(s"User $userDisplayName tried to access " + ObjectName + " with nonexistent ID: " + id)
       throw new ObjectNotFoundException(s"The $ObjectName with this ID was not found!")
     }
   }
@@ -168,7 +168,7 @@ abstract class AdminBaseController[T]
     // This throws on None, so the e.get below never sees an empty Option.
     validateComposite(e, id)
     if (!e.get.isEditable(currentUser)) {
-      Logger.warn(s"User $userDisplayName is not authorized to edit " + ObjectName + " with ID " + id)
+      Logger(getClass).warn(s"User $userDisplayName is not authorized to edit " + ObjectName + " with ID " + id)
       throw new NotAuthorizedException(s"You are not authorized to edit this $ObjectName")
     }
   }
@@ -182,7 +182,7 @@ abstract class AdminBaseController[T]
   def validateEditable(e: Composite)(implicit request: Request[AnyContent]): Unit = {
     // No existence check here, because the caller already holds the composite.
     if (!e.isEditable(currentUser)) {
-      Logger.warn(s"User $userDisplayName is not authorized to edit " + ObjectName + " with ID " + e.id)
+      Logger(getClass).warn(s"User $userDisplayName is not authorized to edit " + ObjectName + " with ID " + e.id)
       throw new NotAuthorizedException(s"You are not authorized to edit this $ObjectName")
     }
   }

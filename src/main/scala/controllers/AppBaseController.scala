@@ -62,7 +62,7 @@ abstract class AppBaseController[T <: Composite](
   override def reactiveMongoApi: ReactiveMongoApi = controllerComponents.reactiveMongoApi
   
   implicit val dateTimeWrites: Writes[DateTime] = models.jsonFormats.apiDateTimeWrites
-  implicit val jsonWrites: OWrites[Composite] = compositeObject.jsonWrites
+  implicit def jsonWrites[A <: Composite]: OWrites[A] = compositeObject.jsonWrites.contramap[A](identity)
 
   val PageSize = 10
 
@@ -176,7 +176,6 @@ abstract class AppBaseController[T <: Composite](
     attachmentService.findByDocumentId(id)
   }
 
-  import play.modules.reactivemongo.MongoController.readFileReads
   def getAttachment(id: String, fileId: String) = UserAwareAction.async { implicit request =>
     attachmentService.reactiveMongoApi.asyncGridFS.flatMap { gridFS =>
       // The file is looked up by both document id and file id, so it is served only under the
@@ -237,7 +236,7 @@ abstract class AppBaseController[T <: Composite](
       // is.
       attachmentService.remove(oldAtt)
     }
-    entityService.update(BSONDocument("_id" -> entity.id), BSONDocument("$set" -> BSONDocument(fieldName -> fileId)), upsert = false)
+    entityService.update(BSONDocument("_id" -> entity.id), BSONDocument("$set" -> BSONDocument(fieldName -> fileId)), multi = false)
   }
 
   def getAdvancedQueryFilter(implicit request: Request[AnyContent], formAssembly: FormAssembly): Map[String, Seq[String]] = {
@@ -245,7 +244,7 @@ abstract class AppBaseController[T <: Composite](
     // Only form field names pass this filter, plus "<field>.id" and "<field>.name" where <field>
     // is a form field. For "institution.id" the last 3 chars are dropped and "institution" is
     // checked. Paging params like start or sort are dropped unless a field has that name.
-    request.queryString.filterKeys(key => fieldNames.contains(key) || (key.endsWith(".id") && fieldNames.contains(key.substring(0, key.length-3))) || (key.endsWith(".name") && fieldNames.contains(key.substring(0, key.length-5))))
+    request.queryString.filterKeys(key => fieldNames.contains(key) || (key.endsWith(".id") && fieldNames.contains(key.substring(0, key.length-3))) || (key.endsWith(".name") && fieldNames.contains(key.substring(0, key.length-5)))).toMap
   }
 
   @Deprecated
@@ -260,7 +259,7 @@ abstract class AppBaseController[T <: Composite](
     */
   def validateFormExists(e: Option[FormAssembly]): Unit = {
     if (e.isEmpty) {
-      Logger.warn(s"$ObjectName form is not defined!")
+      Logger(getClass).warn(s"$ObjectName form is not defined!")
       throw new FormNotFoundException(s"$ObjectName form is not defined!")
     }
   }
@@ -273,7 +272,7 @@ abstract class AppBaseController[T <: Composite](
     */
   def validateEditable(e: Composite)(implicit request: Request[AnyContent]): Unit = {
     if (!e.isEditable(currentUser)) {
-      Logger.warn(s"User ${userDisplayName} is not authorized to edit $ObjectName with ID ${e.id}")
+      Logger(getClass).warn(s"User ${userDisplayName} is not authorized to edit $ObjectName with ID ${e.id}")
       throw new NotAuthorizedException(s"You are not authorized to edit this $ObjectName")
     }
   }
@@ -286,7 +285,7 @@ abstract class AppBaseController[T <: Composite](
     */
   def validateDeletable(e: Composite)(implicit request: Request[AnyContent]): Unit = {
     if (!e.isDeletable(currentUser)) {
-      Logger.warn(s"User ${userDisplayName} is not authorized to delete $ObjectName with ID ${e.id}")
+      Logger(getClass).warn(s"User ${userDisplayName} is not authorized to delete $ObjectName with ID ${e.id}")
       throw new NotAuthorizedException(s"You are not authorized to delete this $ObjectName")
     }
   }

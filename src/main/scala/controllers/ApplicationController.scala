@@ -80,7 +80,7 @@ class ApplicationController @Inject() (
   }
 
   def selectLang(lang:String) = silhouette.UserAwareAction{ implicit request =>
-    Logger.logger.debug( s"Change user lang to : $lang" )
+    Logger(getClass).debug( s"Change user lang to : $lang" )
     controllerComponents.userService.setPreferredLanguage( currentUser, lang )
     // Redirects back to the referring page when the header is present, otherwise to index; both
     // paths set the language cookie.

@@ -78,32 +78,32 @@ class EmailTemplatesController @Inject() (
     val queryOpts = services.QueryOptions(start, PageSize, sort, filter)
     entityService.findWithCount(queryOpts).map {case (resultList, total) =>
       val resultPage = Page[EmailTemplate](resultList, start, PageSize, total, sort, filter)
-      Ok(list(resultPage, IndexView)(getUIContext()))
+      Ok(list(resultPage, IndexView)(getUIContext))
     }.recover(errorPage)
   }
 
   def show(id: String, lang: Option[String] = None) = SecuredAction(WithAdminRights()).async { implicit request =>
     entityService.find(id, lang).map {
-      case None => NotFound(views.html.errors.notFound(s"""Email template "${id}" was not found""")(getUIContext(), request2Messages))
-      case Some(entity) => Ok(views.html.emailtemplates.show(EmailTemplate.form.fill(entity), entity, id, lang)(getUIContext()))
+      case None => NotFound(views.html.errors.notFound(s"""Email template "${id}" was not found""")(getUIContext, request2Messages))
+      case Some(entity) => Ok(views.html.emailtemplates.show(EmailTemplate.form.fill(entity), entity, id, lang)(getUIContext))
     }.recover(errorPage)
   }
 
   def create = SecuredAction(WithAdminRights()) { implicit request =>
-    Ok(views.html.emailtemplates.edit(EmailTemplate.form)(getUIContext()))
+    Ok(views.html.emailtemplates.edit(EmailTemplate.form)(getUIContext))
   }
 
   def save = SecuredAction(WithAdminRights()).async { implicit request =>
     EmailTemplate.form.bindFromRequest.fold(
       formWithErrors => {
-        Future successful BadRequest(views.html.emailtemplates.edit(formWithErrors)(getUIContext()))
+        Future successful BadRequest(views.html.emailtemplates.edit(formWithErrors)(getUIContext))
       },
       entity => {
         entityService.save(entity).map(result =>
           Index.flashing("success" -> "emailtemplate.flash.created")
         ).recover {
           case e: java.util.concurrent.TimeoutException => {
-            Logger.error("Problem found in email template creation process")
+            Logger(getClass).error("Problem found in email template creation process")
             InternalServerError(e.getMessage)
           }
         }
@@ -113,22 +113,22 @@ class EmailTemplatesController @Inject() (
 
   def edit(id: String, lang: Option[String] = None) = SecuredAction(WithAdminRights()).async { implicit request =>
     entityService.find(id, lang).map {
-      case None => NotFound(views.html.errors.notFound("Email template was not found")(getUIContext(), request2Messages))
-      case Some(entity) => Ok(views.html.emailtemplates.edit(EmailTemplate.form.fill(entity), lang, Some(id))(getUIContext()))
+      case None => NotFound(views.html.errors.notFound("Email template was not found")(getUIContext, request2Messages))
+      case Some(entity) => Ok(views.html.emailtemplates.edit(EmailTemplate.form.fill(entity), lang, Some(id))(getUIContext))
     }.recover(errorPage)
   }
 
   def update(id: String, lang: Option[String] = None) = SecuredAction(WithAdminRights()).async { implicit request =>
     EmailTemplate.form.bindFromRequest.fold(
       formWithErrors => {
-        Future successful BadRequest(views.html.emailtemplates.edit(formWithErrors, lang, Option(id))(getUIContext()))
+        Future successful BadRequest(views.html.emailtemplates.edit(formWithErrors, lang, Option(id))(getUIContext))
       },
       entity => {
         entityService.update(id, entity, lang)(currentUser).map(result =>
           Index.flashing("success" -> "emailtemplate.flash.updated")
         ).recover {
           case e: java.util.concurrent.TimeoutException => {
-            Logger.error("Problem found in email template update process")
+            Logger(getClass).error("Problem found in email template update process")
             InternalServerError(e.getMessage)
           }
         }
@@ -141,7 +141,7 @@ class EmailTemplatesController @Inject() (
       Index.flashing("success" -> "emailtemplate.flash.deleted")
     ).recover {
       case e: java.util.concurrent.TimeoutException => {
-        Logger.error(s"Problem deleting email template")
+        Logger(getClass).error(s"Problem deleting email template")
         InternalServerError(e.getMessage)
       }
     }.recover(errorPage)

@@ -56,7 +56,7 @@ class ForgotPasswordController @Inject() (
     * @return The result to display.
     */
   def view = silhouette.UnsecuredAction.async { implicit request: mvc.Request[mvc.AnyContent] =>
-    Future.successful(Ok(views.html.auth.forgotPassword(ForgotPasswordForm.form, getUIContext)))
+    Future.successful(Ok(views.html.auth.forgotPassword(ForgotPasswordForm.form)(getUIContext)))
   }
 
   /**
@@ -69,14 +69,14 @@ class ForgotPasswordController @Inject() (
     */
   def submit = silhouette.UnsecuredAction.async { implicit request: mvc.Request[mvc.AnyContent] =>
     ForgotPasswordForm.form.bindFromRequest().fold(
-      form => Future.successful(BadRequest(views.html.auth.forgotPassword(form, getUIContext))),
+      form => Future.successful(BadRequest(views.html.auth.forgotPassword(form)(getUIContext))),
       email => {
         val loginInfo = LoginInfo(CredentialsProvider.ID, email)
         val result = Redirect(routes.SignInController.view).flashing("info" -> Messages("reset.email.sent"))
         userService.retrieve(loginInfo).flatMap {
           case Some(user) if user.email.isDefined =>
             authTokenService.create(user._id).map { authToken =>
-                val url = routes.ResetPasswordController.view(authToken._id).absoluteURL(request)
+                val url = routes.ResetPasswordController.view(authToken._id).absoluteURL()(request)
                 mailerClient.send(Email(
                   subject = Messages("email.reset.password.subject"),
                   from = config.getString("play.mailer.from"),
@@ -92,8 +92,8 @@ class ForgotPasswordController @Inject() (
       }
     ).recover {
       case NonFatal(t) =>
-        Logger.error("Error in ForgotPasswordController submit() action", t)
-        InternalServerError(error("Something went wrong with the request :(", getUIContext))
+        Logger(getClass).error("Error in ForgotPasswordController submit() action", t)
+        InternalServerError(error("Something went wrong with the request :(")(getUIContext, request2Messages))
     }
   }
 }

@@ -127,7 +127,7 @@ class InfoServicesController @Inject()(controllerComponents: AppControllerCompon
           // is the service "ident" plus ".wsdl".
           Ok.sendPath(content = tempFile,
             inline = false,
-            fileName = _ => serv.getString("ident")+".wsdl",
+            fileName = _ => Some(serv.getString("ident")+".wsdl"),
             onClose = () => tempFile.delete())
         }.getOrElse {
           Redirect(routes.InfoServicesController.show(id)).flashing("error" -> "service.xroad.wsdl.download.error")

@@ -54,8 +54,8 @@ class PasswordController @Inject() (
    */
   implicit def currentUser(implicit request: Request[AnyContent]): Option[User] =
     request match {
-      case r: UserAwareRequest[_, _] => r.identity
-      case r: SecuredRequest[_, _] => Option(r.identity)
+      case r: UserAwareRequest[DefaultEnv, _] => r.identity
+      case r: SecuredRequest[DefaultEnv, _] => Option(r.identity)
       case _ => None
     }
 
@@ -93,7 +93,7 @@ class PasswordController @Inject() (
             // current format.
             val passwordInfo: PasswordInfo = passwordHasherRegistry.current.hash(newPassword)
             authInfoRepository.update(loginInfo, passwordInfo).map { _ =>
-              Redirect(routes.UsersController.profile()).flashing("success" -> Messages("password.changed"))
+              Redirect(routes.UsersController.profile).flashing("success" -> Messages("password.changed"))
             }
           }.recover {
             // Only a failed check becomes a redirect with an error flash; other failures fall
@@ -105,7 +105,7 @@ class PasswordController @Inject() (
       ).recover {
         // Turns any other non-fatal failure of the returned future into a 500 error page.
         case NonFatal(t) =>
-          Logger.error("Error in PasswordController submit() action", t)
+          Logger(getClass).error("Error in PasswordController submit() action", t)
           InternalServerError(
             views.html.errors.error("Something went wrong with the request :(")(getUIContext, request2Messages)
           )
@@ -154,7 +154,7 @@ class PasswordController @Inject() (
               log.debug(s"Existing authInfo was not found")
               authInfoRepository.add[PasswordInfo](loginInfo, passwordInfo)
           }.map { _ =>
-            Redirect(routes.UsersController.profile()).flashing("success" -> Messages("password.changed"))
+            Redirect(routes.UsersController.profile).flashing("success" -> Messages("password.changed"))
           }.recover {
             case e: ProviderException =>
               Redirect(routes.PasswordController.viewSet()).flashing("error" -> Messages("password.set.failed"))
@@ -162,7 +162,7 @@ class PasswordController @Inject() (
         }
       ).recover {
         case NonFatal(t) =>
-          Logger.error("Error in PasswordController submitSet() action", t)
+          Logger(getClass).error("Error in PasswordController submitSet() action", t)
           InternalServerError(
             views.html.errors.error("Something went wrong with the request :(")(getUIContext, request2Messages)
           )

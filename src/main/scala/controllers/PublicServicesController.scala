@@ -114,11 +114,11 @@ class PublicServicesController @Inject()(controllerComponents: AppControllerComp
    * falling back to the index page when it doesn't match.
    */
   def getBackUrlFromSession(request: RequestHeader, ent: Composite) : String = {
-    request.session.get("backUrl") match {
+    (request.session.get("backUrl") match {
       case Some(path) if path.startsWith(routes.InstitutionsController.publicServices(ent.parentInstitutionId).url) => Some(path)
       case Some(path) if path.startsWith(routes.PublicServicesController.index().url) => Some(path)
       case _ => None
-    } match {
+    }) match {
       case Some(u) => u
       case None => routes.PublicServicesController.index().url
     }

@@ -68,7 +68,7 @@ class RolesController @Inject()(
             val entities = json.as[List[Role]]
             // All updates start at once. A role counts as saved only when its write has no write
             // errors, and a failed future fails the whole upload.
-            val writeResults = Future traverse(entities) { entity =>
+            val writeResults = Future.traverse(entities) { entity =>
                 // The upsert is keyed by the uploaded _id, so existing roles are overwritten and
                 // unknown ids are inserted.
                 entityService.update(entity._id, entity, upsert = true).map{result =>

@@ -158,13 +158,13 @@ class SignUpController @Inject() (
                   log.debug(s"User registration with certificate, account does not yet exist")
                   val user = User(
                     _id = BSONObjectID.generate.stringify,
-                    idp = Some(loginInfo.providerKey),
+                    certDN = Some(loginInfo.providerKey),
                     firstName = Some(data.firstName),
                     lastName = Some(data.lastName),
                     fullName = Some(data.firstName + " " + data.lastName),
                     email = Some(data.email),
                     phone = None,
-                    lang = Some(request.lang.code),
+                    prefLang = Some(request.lang.code),
                     avatarURL = None,
                     locked = false,
                     deleted = false,
@@ -294,7 +294,7 @@ class SignUpController @Inject() (
                 fullName = Some(data.firstName + " " + data.lastName),
                 email = Some(data.email),
                 phone = None,
-                lang = Some(request.lang.code),
+                prefLang = Some(request.lang.code),
                 avatarURL = None,
                 locked = false,
                 deleted = false,
@@ -350,10 +350,10 @@ class SignUpController @Inject() (
   lazy val enabledAuthMethods = config.getStringList("authentication.methods")
 
   // Needed for building the UI context
-  implicit lazy val webJarsUtil = controllerComponents.webJarsUtil
+  implicit lazy val webJarsUtil: org.webjars.play.WebJarsUtil = controllerComponents.webJarsUtil
 
   // Needed for futures
-  implicit lazy val ec = controllerComponents.executionContext
+  implicit lazy val ec: scala.concurrent.ExecutionContext = controllerComponents.executionContext
 
   // Needed for building URLs in redirects and email links
   lazy val urlPrefix = config.getString("play.http.urlprefix")

@@ -109,7 +109,7 @@ class UsersController @Inject()(
       maybeUser =>
         maybeUser.map { ent =>
           getBackUrl(request, ent)
-          Ok(views.html.users.profile(ent, getUIContext))
+          Ok(views.html.users.profile(ent)(getUIContext))
         }.getOrElse(NotFound(views.html.errors.notFound(s"User #$id was not found")(getUIContext, request2Messages)))
     }.recover{ errorPage }
   }
@@ -124,7 +124,7 @@ class UsersController @Inject()(
 
   def addCertificate = SecuredAction.async { implicit request =>
     val urlPrefix = configuration.underlying.getString("play.http.urlprefix")
-    val profileUrl = urlPrefix + routes.UsersController.profile().url
+    val profileUrl = urlPrefix + routes.UsersController.profile.url
     certificateProvider.authenticate(request).flatMap {
       case Some(loginInfo) =>
         val selector = BSONDocument("_id" -> request.identity._id)
@@ -146,7 +146,7 @@ class UsersController @Inject()(
 
   def removeCertificate = SecuredAction.async { implicit request =>
     val urlPrefix = configuration.underlying.getString("play.http.urlprefix")
-    val profileUrl = urlPrefix + routes.UsersController.profile().url
+    val profileUrl = urlPrefix + routes.UsersController.profile.url
       val selector = BSONDocument("_id" -> request.identity._id)
       val upd = BSONDocument("$set" -> BSONDocument("certDN" -> ""))
       entityService.update(selector, upd, multi = false).map {
@@ -191,15 +191,14 @@ class UsersController @Inject()(
           case None  =>
             val authInfo = passwordHasher.hash(data.password)
             val user = User(
-              id = BSONObjectID.generate().stringify,
+              _id = BSONObjectID.generate().stringify,
               firstName = Some(data.firstName),
               lastName = Some(data.lastName),
               fullName = Some(data.firstName + " " + data.lastName),
               email = Some(data.email),
               phone = Some(data.phone),
               avatarURL = None,
-              active = true,
-              confirmed = true,
+              activated = true,
               prefLang = Some(data.prefLang),
               references = None,
               admin = data.admin.getOrElse(false)
@@ -241,15 +240,14 @@ class UsersController @Inject()(
               val instRef: (String, List[Reference]) = Reference.ParentInstitution -> List(Reference(institution._id.get, institution.name))
               val userId = BSONObjectID.generate().stringify
               val user = User(
-                id = userId,
+                _id = userId,
                 firstName = Some(data.firstName),
                 lastName = Some(data.lastName),
                 fullName = Some(data.firstName + " " + data.lastName),
                 email = Some(data.email),
                 phone = Some(data.phone),
                 avatarURL = None,
-                active = true,
-                confirmed = true,
+                activated = true,
                 prefLang = Some(data.prefLang),
                 references = Option(Map(instRef)),
                 admin = false

@@ -196,7 +196,7 @@ class ViewsController @Inject()(
         // The rights check runs only after the view and its field list are loaded; the exception
         // fails the future and ends in errorPage.
         if (!entity.isEditable(currentUser)) throw new NotAuthorizedException("You cannot go there")
-        val fieldMap = fieldNames.toMap.mapValues(_.toString(implicitly[Lang]))
+        val fieldMap = fieldNames.toMap.view.mapValues(_.toString(implicitly[Lang])).toMap
         val form = Form(View.formMapping).fill(entity.forLang(strLang))
         Ok(
           views.html.design.viewEdit(form, strLang, Some(id), fieldMap)(getUIContext(request, currentUser)),
@@ -213,7 +213,7 @@ class ViewsController @Inject()(
         // titles; without a name it stays empty.
         val futureFieldMap = formWithErrors("name").value.map { formName =>
           controllerComponents.appConfigService.fieldList(formName)
-            .map(fieldNames => fieldNames.toMap.mapValues(_.toString(implicitly[Lang])))
+            .map(fieldNames => fieldNames.toMap.view.mapValues(_.toString(implicitly[Lang])).toMap)
         }.getOrElse(Future.successful(Map[String, String]()))
         futureFieldMap.map(fieldMap =>
           BadRequest(
@@ -233,7 +233,7 @@ class ViewsController @Inject()(
             // Only timeouts are turned into a 500 here; other failures fall through to the outer
             // recover(errorPage).
             case e: TimeoutException =>
-              Logger.error("Problem found in view definition creation process")
+              Logger(getClass).error("Problem found in view definition creation process")
               InternalServerError(e.getMessage)
           },
     ).recover(errorPage)
@@ -247,7 +247,7 @@ class ViewsController @Inject()(
       formWithErrors => {
         val futureFieldMap = formWithErrors("name").value.map { formName =>
           controllerComponents.appConfigService.fieldList(formName)
-            .map(fieldNames => fieldNames.toMap.mapValues(_.toString(implicitly[Lang])))
+            .map(fieldNames => fieldNames.toMap.view.mapValues(_.toString(implicitly[Lang])).toMap)
         }.getOrElse(Future.successful(Map[String, String]()))
         futureFieldMap.map(fieldMap =>
           BadRequest(
@@ -266,7 +266,7 @@ class ViewsController @Inject()(
             // Only timeouts are turned into a 500 here; other failures fall through to the outer
             // recover(errorPage).
             case e: TimeoutException =>
-              Logger.error("Problem found in view definition update process")
+              Logger(getClass).error("Problem found in view definition update process")
               InternalServerError(e.getMessage)
           },
     ).recover(errorPage)

@@ -166,14 +166,14 @@ class WorkflowProcessController @Inject()(
 
   def validateProcessExists(e: Option[WorkflowProcess]): Unit = {
     if (e.isEmpty) {
-      Logger.warn(s"Workflow is not defined!")
+      Logger(getClass).warn(s"Workflow is not defined!")
       throw new ObjectNotFoundException(s"The requested process was not found!")
     }
   }
 
   def validateWorkflowExists(e: Option[Workflow]): Unit = {
     if (e.isEmpty) {
-      Logger.warn(s"Workflow is not defined!")
+      Logger(getClass).warn(s"Workflow is not defined!")
       throw new ObjectNotFoundException(s"The requested workflow was not found!")
     }
   }

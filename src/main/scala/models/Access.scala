@@ -36,7 +36,8 @@ object Read extends Enumeration {
   /**
    * Json.format[Access] uses this to parse names; an unknown name gives a JsError.
    */
-  implicit val rReads = Reads.enumNameReads(Read)
+  implicit val rReads: Reads[Read.Value] = Reads.enumNameReads(Read)
+  implicit val rWrites: Writes[Read.Value] = Writes.enumNameWrites
 }
 
 object Edit extends Enumeration {
@@ -44,7 +45,8 @@ object Edit extends Enumeration {
   val Everyone = Value("everyone")
   val Owner = Value("owner")
   val Admin = Value("admin")
-  implicit val eReads = Reads.enumNameReads(Edit)
+  implicit val eReads: Reads[Edit.Value] = Reads.enumNameReads(Edit)
+  implicit val eWrites: Writes[Edit.Value] = Writes.enumNameWrites
 }
 
 trait AccessControlled {

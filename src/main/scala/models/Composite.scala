@@ -371,7 +371,7 @@ object FieldGroupContent {
       logger.debug("Reading FieldGroupContent: " + Json.prettyPrint(json))
 
       val jsObj = json.as[JsObject]
-      val fields: Seq[DataField[_]] = jsObj.fields.map {
+      val fields: Seq[DataField[_]] = jsObj.fields.toSeq.map {
         fieldTuple =>
 
           val key = fieldTuple._1
@@ -398,7 +398,7 @@ object FieldGroupContent {
             }
           } catch {
             case NonFatal(t) =>
-              Logger.warn(s"Exception parsing Json value for key ${key}, value ${value}: ${t}")
+              Logger(getClass).warn(s"Exception parsing Json value for key ${key}, value ${value}: ${t}")
               // A value that cannot be parsed becomes an empty string field, so a single bad field
               // never fails the whole read.
               new DataField[String](key, "")

@@ -5,7 +5,6 @@ import play.api.data.Form
 import play.api.data.Forms._
 import play.api.data.format.Formats._
 import play.api.data.JodaForms._
-import play.api.Play.current
 import org.joda.time.DateTime
 
 /**
@@ -30,8 +29,8 @@ case class DateField(properties: FieldProperties, form: Option[Form[Option[DateT
    */
   val formMapping = Form(
     mapping(
-      fieldName -> optional(jodaDate("yyyy-MM-dd")).verifying(fieldRequired)
-    )(identity)(Option.apply)
+      fieldName -> optional(jodaDate("yyyy-MM-dd")).verifying(fieldRequired: _*)
+    )(identity)(Option(_))
   )
 
   /** @return a new bound DateField */

@@ -8,7 +8,7 @@ import play.api.i18n._
 
 // Data model for the application
 
-sealed abstract class DynamicField extends AccessControlled {
+abstract class DynamicField extends AccessControlled {
   val log = play.api.Logger(getClass)
 
   // Type used for the value of the field. Is determined by subclasses

@@ -4,7 +4,6 @@ import play.api._
 import play.api.data.Form
 import play.api.data.Forms._
 import play.api.data.format.Formats._
-import play.api.Play.current
 
 /**
  * =EmailField=
@@ -28,8 +27,8 @@ case class EmailField(properties: FieldProperties, form: Option[Form[Option[Stri
    */
   val formMapping = Form(
     mapping(
-      fieldName -> optional(email).verifying(fieldRequired)
-    )(identity)(Option.apply)
+      fieldName -> optional(email).verifying(fieldRequired: _*)
+    )(identity)(Option(_))
   )
   /** @return a new bound EmailField */
   def bind(data: Map[String, String]) = this.copy(

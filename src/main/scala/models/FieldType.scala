@@ -28,5 +28,6 @@ object FieldType extends Enumeration {
    * rejected as a read error.
    */
   implicit val eReads: play.api.libs.json.Reads[FieldType] = play.api.libs.json.Reads.enumNameReads(FieldType)
+  implicit val eWrites: play.api.libs.json.Writes[FieldType] = play.api.libs.json.Writes.enumNameWrites
 
 }

@@ -2,7 +2,7 @@ package models
 
 import play.api.data.Form
 
-case class FileField(properties: FieldProperties, form: Option[Form[String]] = None, data: Option[DataField[_]] = None) extends StringField {
+case class FileField(properties: FieldProperties, form: Option[Form[String]] = None, data: Option[DataField[_]] = None) extends StringField(properties, form, data) {
 
   override def bind(data: Map[String, String]) = {
     this.copy(form = this.bindForm(data))

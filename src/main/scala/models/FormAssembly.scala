@@ -4,7 +4,7 @@ import play.api.data.Mapping
 import play.api.data.Forms._
 import play.api.data.Form
 import play.api.i18n.Lang
-import play.api.libs.json.{Json, Reads}
+import play.api.libs.json.{Json, Reads, Writes}
 import utils.EnumUtils
 
 object OptionsType extends Enumeration {
@@ -12,6 +12,7 @@ object OptionsType extends Enumeration {
   val EnterValues: models.OptionsType.Value = Value("entervalues")
   val Classifier: models.OptionsType.Value = Value("classifier")
   implicit val eReads: Reads[OptionsType.Value] = Reads.enumNameReads(OptionsType)
+  implicit val eWrites: Writes[OptionsType.Value] = Writes.enumNameWrites
 }
 
 object FormField {

@@ -19,7 +19,7 @@ case class I18nText(values: Map[String, String]){
    * Keeps only one entry, under the given language, filled through the same fallback.
    */
   def setLang(lang:Option[String]):I18nText = lang.map{ l=> I18nText(Map(l -> this.forLang(lang)))}.getOrElse(this)
-  def +(s: String) = copy(values.mapValues(_ + s))
+  def +(s: String) = copy(values.view.mapValues(_ + s).toMap)
   def +(other: I18nText) = {
     val nv = values.map{
       // Appends the other text's entry for the same key, or its default. Keys found only in other
@@ -82,7 +82,7 @@ object I18nText {
   }
 
   val nonEmpty = Constraint[I18nText]("constraint.required") { t =>
-    if (t.toString.trim.nonEmpty) play.api.data.validation.Valid else play.api.data.validation.Invalid(play.api.data.validation.ValidationError("error.required"))
+    if (t.toString().trim.nonEmpty) play.api.data.validation.Valid else play.api.data.validation.Invalid(play.api.data.validation.ValidationError("error.required"))
   }
 
 }

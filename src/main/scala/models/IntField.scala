@@ -4,7 +4,6 @@ import play.api._
 import play.api.data.Form
 import play.api.data.Forms._
 import play.api.data.format.Formats._
-import play.api.Play.current
 
 /**
  * =IntField=
@@ -28,8 +27,8 @@ case class IntField(properties: FieldProperties, form: Option[Form[Option[Int]]]
    */
   val formMapping = Form(
     mapping(
-      fieldName -> optional(number).verifying(fieldRequired)
-    )(identity)(Option.apply)
+      fieldName -> optional(number).verifying(fieldRequired: _*)
+    )(identity)(Option(_))
   )
 
   /** @return a new bound IntField */

@@ -16,4 +16,5 @@ object LogEvent extends Enumeration {
    * Accepts only the lowercase names above, such as "create"; any other string fails.
    */
   implicit val jsonReads: Reads[EventType] = Reads.enumNameReads(LogEvent)
+  implicit val jsonWrites: Writes[EventType] = Writes.enumNameWrites
 }

@@ -3,7 +3,7 @@ package models
 import play.api.data.Form
 import play.api.data.Forms._
 
-sealed abstract class ReferenceField(
+abstract class ReferenceField(
     properties: FieldProperties,
     form: Option[Form[Option[Reference]]] = None,
     data: Option[DataField[_]] = None

@@ -4,7 +4,7 @@ import play.api.data.Form
 
 case class UrlField(
   properties: FieldProperties, form: Option[Form[String]] = None, data: Option[DataField[_]] = None, linkText: Option[String] = None
-) extends StringField {
+) extends StringField(properties, form, data) {
   override def bind(data: Map[String, String]) = {
     this.copy(form = this.bindForm(data))
   }

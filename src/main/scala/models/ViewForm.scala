@@ -68,11 +68,11 @@ case class ViewForm(
     bindFromRequest((request.body match {
         case body: AnyContent if body.asFormUrlEncoded.isDefined => body.asFormUrlEncoded.get
         case body: AnyContent if body.asMultipartFormData.isDefined => body.asMultipartFormData.get.asFormUrlEncoded
-        case body: AnyContent if body.asJson.isDefined => fromJson("", body.asJson.get).mapValues(Seq(_))
+        case body: AnyContent if body.asJson.isDefined => fromJson("", body.asJson.get).view.mapValues(Seq(_)).toMap
         case body: Map[String, Seq[String]] => body
         case body: MultipartFormData[_] => body.asFormUrlEncoded
         case body: Either[_, MultipartFormData[_]] => body.right.toOption.map(_.asFormUrlEncoded).getOrElse(Map.empty)
-        case body: JsValue => fromJson("", body).mapValues(Seq(_))
+        case body: JsValue => fromJson("", body).view.mapValues(Seq(_)).toMap
         case _ => Map.empty[String, Seq[String]]
       }) ++ (if (request.method.equalsIgnoreCase(HttpVerbs.POST) || request.method.equalsIgnoreCase(HttpVerbs.PUT) || request.method.equalsIgnoreCase(HttpVerbs.PATCH)) { Map() } else {request.queryString})
       )

@@ -237,7 +237,7 @@ abstract class AppBaseService[T <: Composite](compositeObject: CompositeObject[T
     userService.findByInstitutionId(parentId).flatMap { users =>
       // Only ids of users in that institution become owners; other ids are dropped.
       val refs = users.filter(u => newOwners.contains(u._id)).map(Reference.apply)
-      update(BSONDocument("_id" -> entity.id), BSONDocument("$set" -> BSONDocument("_owners" -> refs)), multi = false)
+      update(BSONDocument("_id" -> entity.id), BSONDocument("$set" -> BSONDocument("_owners" -> (play.api.libs.json.Json.toJson(refs): BSONValue))), multi = false)
     }
   }
 

@@ -29,7 +29,7 @@ class InfoServiceService @Inject() (val formService: FormService, val attachment
   lazy val IdFormat: String  = configuration.get[String](InfoServiceService.IdFormatKey)
 
   implicit override val classReads: Reads[InfoService]    = InfoService.jsonReads
-  implicit override val classOWrites: OWrites[InfoService] = InfoService.jsonWrites(dbDateTimeWrites)
+  implicit override val classOWrites: OWrites[InfoService] = InfoService.jsonWrites(dbDateTimeWrites).asInstanceOf[OWrites[InfoService]]
 
   def findByParentSystemId(id: String): Future[List[InfoService]] = findByReferenceId(Reference.ParentInfoSystem, id)
 

@@ -30,7 +30,7 @@ class InfoSystemService @Inject() (
   lazy private val IdFormat = configuration.get[String](IdFormatKey)
 
   override implicit val classReads:  Reads[InfoSystem]   = InfoSystem.jsonReads
-  override implicit val classOWrites: OWrites[InfoSystem] = InfoSystem.jsonWrites(dbDateTimeWrites)
+  override implicit val classOWrites: OWrites[InfoSystem] = InfoSystem.jsonWrites(dbDateTimeWrites).asInstanceOf[OWrites[InfoSystem]]
 
   //------------------------------------------------------------------------------------
   // Dedicated finder methods

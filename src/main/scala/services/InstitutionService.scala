@@ -38,7 +38,7 @@ class InstitutionService @Inject() (configuration: Configuration,
   lazy val IdFormat = configuration.get[String](IdFormatKey)
 
   override implicit val classReads: Reads[Institution] = jsonReads
-  override implicit val classOWrites: OWrites[Institution] = Institution.jsonWrites(dbDateTimeWrites)
+  override implicit val classOWrites: OWrites[Institution] = Institution.jsonWrites(dbDateTimeWrites).asInstanceOf[OWrites[Institution]]
 
   def save(okForm: ViewForm, fileParts: FileParts)(implicit user: Option[User]): Future[Institution] = {
     for {
@@ -59,7 +59,7 @@ class InstitutionService @Inject() (configuration: Configuration,
   // Adds a reference to the institution to each of the given users
   def addInstitutionRef(userIds: List[String], inst: Institution): Future[Boolean] = {
     val instRef = Reference(inst.id, inst.name)
-    val q = BSONDocument("_id" ->  BSONDocument("$in" -> userIds) )
+    val q = BSONDocument("_id" ->  BSONDocument("$in" -> BSONArray(userIds.map(BSONString(_)))) )
     // $addToSet skips only an identical id-and-name reference, so a renamed institution would get
     // a second entry.
     val u = BSONDocument("$addToSet" -> BSONDocument("_references.institution" -> instRef))
@@ -72,7 +72,7 @@ class InstitutionService @Inject() (configuration: Configuration,
 
   // Removes the reference to the institution from each of the given users
   def removeInstitutionRef(userIds: List[String], inst: Institution): Future[Boolean] = {
-    val q = BSONDocument("_id" ->  BSONDocument("$in" -> userIds) )
+    val q = BSONDocument("_id" ->  BSONDocument("$in" -> BSONArray(userIds.map(BSONString(_)))) )
     // Pulls by id alone, so the reference is removed even if the institution's name changed after
     // it was added.
     val u = BSONDocument("$pull" -> BSONDocument("_references.institution" -> BSONDocument("id" -> inst.id)))

@@ -114,7 +114,7 @@ trait MongoService[T] {
     } yield result
   }
   def findAllById(ids: List[String]) : Future[List[T]] = {
-    val selector = BSONDocument("_id" -> BSONDocument("$in" -> ids))
+    val selector = BSONDocument("_id" -> BSONDocument("$in" -> BSONArray(ids.map(BSONString(_)))))
     findAll(selector)
   }
   def findOne(selector: BSONDocument = BSONDocument.empty): Future[Option[T]] = {
@@ -143,7 +143,7 @@ trait MongoService[T] {
     // A key with several values uses $all, so an array field must contain every value. A single
     // value is an equality match. Each values list must be non-empty, since head is taken.
     val selector2: BSONDocument = opts.advancedFilter.map { case (key, values) =>
-      if (values.length > 1) BSONDocument(key -> BSONDocument("$all" -> values)) else BSONDocument(key -> values.head)
+      if (values.length > 1) BSONDocument(key -> BSONDocument("$all" -> BSONArray(values.map(BSONString(_))))) else BSONDocument(key -> values.head)
     }.foldLeft(BSONDocument.empty){ (a,b) => a ++ b }
     logger.debug(s"opts.advancedFilter: ${opts.advancedFilter}") 
     logger.debug(s"Selector2:\n${BSONDocument.pretty(selector2)}")

@@ -36,7 +36,7 @@ class PublicServiceService @Inject() (
   lazy val IdFormat = configuration.get[String](PublicServiceService.IdFormatKey)
 
   override implicit val classReads: Reads[PublicService] = PublicService.jsonReads
-  override implicit val classOWrites: OWrites[PublicService] = PublicService.jsonWrites(dbDateTimeWrites)
+  override implicit val classOWrites: OWrites[PublicService] = PublicService.jsonWrites(dbDateTimeWrites).asInstanceOf[OWrites[PublicService]]
 
   /**
    * Save a new public service based on the given submitted form, for appending to the given parent institution. The

@@ -42,7 +42,7 @@ extends AppBaseService[Registration](Registration) {
   val collectionName = CollectionName
 
   override implicit val classReads: Reads[Registration] = Registration.jsonReads
-  override implicit val classOWrites: OWrites[Registration] = Registration.jsonWrites
+  override implicit val classOWrites: OWrites[Registration] = Registration.jsonWrites.asInstanceOf[OWrites[Registration]]
 
   /**
    * Lazy, so a missing idformat key only fails on the first save, not when the service is built.

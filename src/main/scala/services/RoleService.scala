@@ -42,7 +42,7 @@ class RoleService @Inject()(
       foundRoles <- findAll("responsible.id" -> user._id)
     } yield {
       // Every user also acts as a one-member role keyed by their own id.
-      val selfRole = Role(user._id, user.name.getOrElse("<unknown>"), List(Reference.apply(user)))
+      val selfRole = Role(user._id, user.name.getOrElse[String]("<unknown>"), List(Reference.apply(user)))
       foundRoles :+ selfRole
     }
   }

@@ -31,7 +31,7 @@ package object jsonFormats {
       (obj \ "$numberLong").toOption.flatMap {
         case JsNumber(value) =>
           // Any fractional part is dropped.
-          Some(value.longValue())
+          Some(value.longValue)
 
         case JsString(value) =>
           try Some(value.toLong)
@@ -53,7 +53,7 @@ package object jsonFormats {
     def unapply(obj: JsObject): Option[Long] =
       (obj \ "$date").toOption.flatMap {
         case JsNumber(value) =>
-          Some(value.longValue())
+          Some(value.longValue)
 
         // Handles nested form { "$date": { "$numberLong": ... } }.
         case LongValue(value) =>

@@ -4,7 +4,7 @@ import models.Composite
 import play.api.Logger
 import play.api.data.Forms._
 import play.api.data.Mapping
-import play.api.libs.json.{Json, Reads}
+import play.api.libs.json.{Json, Reads, Writes}
 
 import utils.EnumUtils._
 
@@ -16,6 +16,7 @@ object ProcessTrigger extends Enumeration {
    * JSON is read by the enum's string name, so "oncreate" parses but "OnCreate" does not.
    */
   implicit val eReads: Reads[ProcessTrigger] = Reads.enumNameReads(ProcessTrigger)
+  implicit val eWrites: Writes[ProcessTrigger] = Writes.enumNameWrites
 }
 
 object Comparison extends Enumeration {
@@ -24,6 +25,7 @@ object Comparison extends Enumeration {
   val NotEqual = Value("!=")
   val Regex = Value("regex")
   implicit val eReads: Reads[Comparison] = Reads.enumNameReads(Comparison)
+  implicit val eWrites: Writes[Comparison] = Writes.enumNameWrites
 
   /**
    * The keys must equal the Value names ("==", "!=", "regex") so the form's enum binding accepts

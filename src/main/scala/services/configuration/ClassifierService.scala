@@ -23,7 +23,7 @@ class ClassifierService  @Inject()(val reactiveMongoApi: ReactiveMongoApi, val c
   override val collectionName: String = ClassifierService.CollectionName
 
   override implicit val classReads: Reads[Classifier] = Classifier.jsonReads
-  override implicit val classOWrites: OWrites[Classifier] = Classifier.jsonWrites
+  override implicit val classOWrites: OWrites[Classifier] = Classifier.jsonWrites(dbDateTimeWrites)
 
   def find(id: String, lang: Option[String]): Future[Option[Classifier]] =
     find(id).map(_.map(_.forLang(lang)))

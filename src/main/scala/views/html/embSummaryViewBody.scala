@@ -65,7 +65,7 @@ def link(newPage: Int, newOrderBy: Option[Int] = None): Call = {
         """),_display_(/*35.10*/view/*35.14*/.columns.drop(1).headOption.map/*35.45*/ { c =>_display_(Seq[Any](format.raw/*35.52*/("""
         """),format.raw/*36.9*/("""<tr class="summary-row">
             <td colspan=""""),_display_(/*37.27*/view/*37.31*/.columns.length - 1),format.raw/*37.50*/("""" class="summary">
-                """),_display_(/*38.18*/Html((Transform from Markdown to HTML fromString (item.getString(c.field))).toString)),format.raw/*38.89*/("""
+                """),_display_(/*38.18*/Transformer.from(Markdown).to(HTML).build.transform(item.getString(c.field)).fold(_ => format.escape(item.getString(c.field)), Html(_))),format.raw/*38.89*/("""
             """),format.raw/*39.13*/("""</td>
         </tr>
         """)))}),format.raw/*41.10*/("""

@@ -5,6 +5,7 @@ import play.api.i18n.Messages
 import play.twirl.api.Html
 import controllers.routes
 import views.UIContext.Implicits._
+import views.html.{helper, layout}
 
 object activateAccount extends _root_.play.twirl.api.BaseScalaTemplate[play.twirl.api.HtmlFormat.Appendable,_root_.play.twirl.api.Format[play.twirl.api.HtmlFormat.Appendable]](play.twirl.api.HtmlFormat) with _root_.play.twirl.api.Template2[String,views.UIContext,play.twirl.api.HtmlFormat.Appendable] {
 

@@ -5,6 +5,7 @@ import controllers.routes
 import play.api.data.Form
 import views.UIContext.Implicits._
 import views.html.helper.CSRF
+import views.html.{b3, helper, layout}
 import views.html.b3.inline.fieldConstructor
 
 object changePassword extends _root_.play.twirl.api.BaseScalaTemplate[play.twirl.api.HtmlFormat.Appendable,_root_.play.twirl.api.Format[play.twirl.api.HtmlFormat.Appendable]](play.twirl.api.HtmlFormat) with _root_.play.twirl.api.Template2[Form[(String, String)],views.UIContext,play.twirl.api.HtmlFormat.Appendable] {
@@ -13,6 +14,8 @@ object changePassword extends _root_.play.twirl.api.BaseScalaTemplate[play.twirl
    * The form holds a (current, new) password pair. The keys "current-password" and "new-password"
    * used below must match the form's mapping, or those inputs render with no value and no errors.
    */
+  private implicit val fc: b3.B3FieldConstructor = b3.inline.fieldConstructor()
+
   def apply/*1.48*/(changePasswordForm: Form[(String, String)])(implicit uiContext: views.UIContext):play.twirl.api.HtmlFormat.Appendable = {
     _display_ {
       {

@@ -11,7 +11,7 @@ import views.html.b3.inline.fieldConstructor
 
 import views.UIContext
 
-object forgotPassword extends play.twirl.api.BaseScalaTemplate[play.twirl.api.HtmlFormat.Appendable,play.twirl.api.Format[play.twirl.api.HtmlFormat.Appendable]] with play.twirl.api.Template2[Form[String],UIContext,play.twirl.api.HtmlFormat.Appendable] {
+object forgotPassword extends play.twirl.api.BaseScalaTemplate[play.twirl.api.HtmlFormat.Appendable,play.twirl.api.Format[play.twirl.api.HtmlFormat.Appendable]](play.twirl.api.HtmlFormat) with play.twirl.api.Template2[Form[String],UIContext,play.twirl.api.HtmlFormat.Appendable] {
 
   /**
    * Only the form's "email" field is rendered, so its value and errors come from

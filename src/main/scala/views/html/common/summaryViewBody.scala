@@ -239,7 +239,7 @@ object summaryViewBody extends BaseScalaTemplate[play.twirl.api.HtmlFormat.Appen
                 _display_(view.columns.length-1),
                 format.raw("""" class="summary">
                     """),
-                _display_(Html(Transform from Markdown to HTML fromString entity.getString(c.field) toString)),
+                _display_(Transformer.from(Markdown).to(HTML).build.transform(entity.getString(c.field)).fold(_ => format.escape(entity.getString(c.field)), Html(_))),
                 format.raw("""
                 """),
                 format.raw("""</td>

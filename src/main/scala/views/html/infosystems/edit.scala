@@ -5,6 +5,7 @@ import models.{Attachment, InfoSystem, ViewForm}
 
 import play.api.i18n.Messages
 import views.UIContext
+import views.html.{helper, tags}, views.html.alerts.formErrors, views.html.layout.{history, main}
 
 /**
  * Template of four explicit arguments plus the UIContext; apply, render and f all produce the same
@@ -31,7 +32,7 @@ Seq[Any](format.raw("""
 """),format.raw("""
 
 """),_display_(/*15.2*/main(Messages("system.title", is.name),
-        active = "systems",
+        section = "systems",
         scripts = List("forms.js", "vendor/tui-editor/1.4.10/tui-editor-Editor-full.min.js")) /*16.94*/{_display_(Seq[Any](format.raw/*16.95*/("""
 
 """),format.raw/*19.5*/("""<!-- Begin page content -->

@@ -62,7 +62,7 @@ object editProfile extends play.twirl.api.BaseScalaTemplate[play.twirl.api.HtmlF
               case Some(value) => routes.UsersController.update(value._id)
               case None => institutionId match {
                 case Some(value) => routes.UsersController.saveInstitutionUser(value)
-                case None => routes.UsersController.saveUser()
+                case None => routes.UsersController.saveUser
               }
             }
           };Seq[Any](format.raw("""

@@ -71,7 +71,7 @@ Seq[Any](format.raw/*1.93*/("""
                 <div class="col-xs-12 text-right">
                     """),_display_(/*49.22*/if(authProviderId == CredentialsProvider.ID)/*49.66*/ {_display_(Seq[Any](format.raw/*49.68*/("""
                         """),_display_(/*50.26*/if(user.certDN.getOrElse("").nonEmpty)/*50.64*/ {_display_(Seq[Any](format.raw/*50.66*/("""
-                            """),format.raw/*51.29*/("""<a href=""""),_display_(/*51.39*/routes/*51.45*/.UsersController.removeCertificate()),format.raw/*51.80*/("""">"""),_display_(/*51.83*/Messages("certificate.remove")),format.raw/*51.113*/("""</a> |
+                            """),format.raw/*51.29*/("""<a href=""""),_display_(/*51.39*/routes/*51.45*/.UsersController.removeCertificate),format.raw/*51.80*/("""">"""),_display_(/*51.83*/Messages("certificate.remove")),format.raw/*51.113*/("""</a> |
                         """)))}/*52.27*/else/*52.32*/{_display_(Seq[Any](format.raw/*52.33*/("""
                             """),format.raw/*53.29*/("""<a href=""""),_display_(/*53.39*/certprefix + routes.UsersController.addCertificate.url),format.raw/*53.89*/("""">"""),_display_(/*53.92*/Messages("certificate.add")),format.raw/*53.119*/("""</a> |
                         """)))}),format.raw/*54.26*/("""
