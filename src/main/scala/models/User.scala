@@ -31,8 +31,14 @@ case class User(
 
   def name: Option[String] = fullName
 
-  def parentInstitutionIds: List[String] =
-    references.flatMap(_.get(Reference.ParentInstitution)).getOrElse(List.empty).map(_.id)
+  def parentInstitutions: List[Reference] = references.flatMap(_.get(Reference.ParentInstitution)).getOrElse(List.empty)
+
+  def parentInstitutionIds: List[String] = parentInstitutions.map(_.id)
+
+  def parentInstitutionNames: List[String] = parentInstitutions.map(_.name)
+
+  /** Only an admin removes user accounts. */
+  def isDeletable(currentUser: Option[User]): Boolean = currentUser.exists(_.admin)
 
   def belongsTo(institution: Institution): Boolean = parentInstitutionIds.contains(institution.id)
 

@@ -13,6 +13,8 @@ import views.UIContext
 
 object forgotPassword extends play.twirl.api.BaseScalaTemplate[play.twirl.api.HtmlFormat.Appendable,play.twirl.api.Format[play.twirl.api.HtmlFormat.Appendable]](play.twirl.api.HtmlFormat) with play.twirl.api.Template2[Form[String],UIContext,play.twirl.api.HtmlFormat.Appendable] {
 
+  private implicit val fc: views.html.b3.B3FieldConstructor = views.html.b3.inline.fieldConstructor()
+
   /**
    * Only the form's "email" field is rendered, so its value and errors come from
    * forgotPasswordForm.

@@ -7,6 +7,8 @@ import views.html.b3.inline.fieldConstructor
 
 object passwordStrength extends play.twirl.api.BaseScalaTemplate[play.twirl.api.HtmlFormat.Appendable, play.twirl.api.Format[play.twirl.api.HtmlFormat.Appendable]](play.twirl.api.HtmlFormat) with play.twirl.api.Template3[Field, Array[(Symbol, Any)], Messages, play.twirl.api.HtmlFormat.Appendable] {
 
+  private implicit val fc: views.html.b3.B3FieldConstructor = views.html.b3.inline.fieldConstructor()
+
   def apply /*1.2*/ (
   /* Provides password strength UI
  */

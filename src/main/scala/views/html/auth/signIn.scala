@@ -11,6 +11,8 @@ import views.html.helper.CSRF
 
 object signIn extends play.twirl.api.BaseScalaTemplate[play.twirl.api.HtmlFormat.Appendable,play.twirl.api.Format[play.twirl.api.HtmlFormat.Appendable]](play.twirl.api.HtmlFormat) with play.twirl.api.Template5[Form[SignInForm.Data],String,List[String],Boolean,UIContext,play.twirl.api.HtmlFormat.Appendable] {
 
+  private implicit val fc: views.html.b3.B3FieldConstructor = views.html.b3.inline.fieldConstructor()
+
   /**
    * Only the strings "password" and "certificate" in enabledMethods have any effect; other entries
    * are ignored and duplicates change nothing. With an empty list the page shows no sign-in

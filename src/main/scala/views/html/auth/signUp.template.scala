@@ -14,6 +14,8 @@ import views.html.b3.inline.fieldConstructor
 
 object signUp extends play.twirl.api.BaseScalaTemplate[play.twirl.api.HtmlFormat.Appendable,play.twirl.api.Format[play.twirl.api.HtmlFormat.Appendable]](play.twirl.api.HtmlFormat) with play.twirl.api.Template4[Form[SignUpForm.Data],String,java.util.List[String],UIContext,play.twirl.api.HtmlFormat.Appendable] {
 
+  private implicit val fc: views.html.b3.B3FieldConstructor = views.html.b3.inline.fieldConstructor()
+
   /**
    * The sign up page.
    *

@@ -10,9 +10,10 @@ import views.UIContext.Implicits._
 import views.html.layout.main
 import views.html.helper.{CSRF, form}
 import views.html.b3
-import views.html.b3.inline.fieldConstructor
 
 object signUpCert extends play.twirl.api.BaseScalaTemplate[play.twirl.api.HtmlFormat.Appendable,play.twirl.api.Format[play.twirl.api.HtmlFormat.Appendable]](play.twirl.api.HtmlFormat) with play.twirl.api.Template2[Form[SignUpForm.Data],UIContext,play.twirl.api.HtmlFormat.Appendable] {
+
+  private implicit val fc: views.html.b3.B3FieldConstructor = views.html.b3.inline.fieldConstructor()
 
   /**
    * The details form of a sign up with a client certificate, which stands in for the password.

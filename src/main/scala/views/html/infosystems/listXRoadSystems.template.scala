@@ -56,7 +56,7 @@ object listXRoadSystems extends BaseScalaTemplate[HtmlFormat.Appendable, Format[
         format.raw("\n\n"),
         format.raw("\n"),
         format.raw("\n\n"),
-        _display_(layout.main(Messages("system.xroad.list.title"), active = "systems") {
+        _display_(layout.main(Messages("system.xroad.list.title"), section = "systems") {
           _display_(Seq[Any](
             format.raw("\n\n"),
             format.raw("<!-- Begin page content -->\n    <div class=\"page-header\">\n        <h3>"),

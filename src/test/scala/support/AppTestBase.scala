@@ -1,0 +1,55 @@
+package support
+
+import de.bwaldvogel.mongo.MongoServer
+import org.junit.jupiter.api.{AfterAll, BeforeAll, TestInstance}
+import play.api.Application
+import play.api.inject.guice.GuiceApplicationBuilder
+import play.api.libs.mailer.{Email, MailerClient}
+import play.api.mvc.{AnyContentAsEmpty, AnyContentAsFormUrlEncoded, Result}
+import play.api.test.Helpers._
+import play.api.test.{CSRFTokenHelper, FakeRequest}
+import play.api.inject.bind
+
+import java.net.ServerSocket
+import scala.collection.mutable
+import scala.concurrent.Future
+
+/** Keeps the emails the app sends, so a test can read the links in them. */
+class RecordingMailer extends MailerClient {
+  val sent: mutable.Buffer[Email] = mutable.Buffer.empty
+  override def send(email: Email): String = synchronized { sent += email; s"${sent.size}" }
+}
+
+/**
+ * Starts the app as the program does (its Guice modules, routes and config) against the MongoDB
+ * stand-in on a free local port; one app and one database per test class.
+ */
+@TestInstance(TestInstance.Lifecycle.PER_CLASS)
+abstract class AppTestBase {
+
+  var mongo: MongoServer = _
+  var app: Application = _
+  val mailer = new RecordingMailer
+
+  @BeforeAll
+  def startApp(): Unit = {
+    val port = { val s = new ServerSocket(0); try s.getLocalPort finally s.close() }
+    mongo = stubs.MongoStandIn.start(port)
+    app = new GuiceApplicationBuilder()
+      .configure("mongodb.uri" -> s"mongodb://localhost:$port/registry-test")
+      .overrides(bind[MailerClient].toInstance(mailer))
+      .build()
+  }
+
+  @AfterAll
+  def stopApp(): Unit = {
+    if (app != null) await(app.stop())
+    if (mongo != null) mongo.shutdownNow()
+  }
+
+  def get(path: String, headers: (String, String)*): Future[Result] =
+    route(app, FakeRequest(GET, path).withHeaders(headers: _*)).get
+
+  def post(path: String, data: (String, String)*): Future[Result] =
+    route(app, CSRFTokenHelper.addCSRFToken(FakeRequest(POST, path).withFormUrlEncodedBody(data: _*))).get
+}
