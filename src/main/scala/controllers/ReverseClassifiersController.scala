@@ -33,7 +33,7 @@ package controllers {
     
     }
   
-    def create: Call = {
+    def create(): Call = {
       Call("GET", _prefix + { _defaultPrefix } + "configuration/classifiers/new")
     }
   
@@ -100,7 +100,7 @@ package controllers {
     
     }
   
-    def bulkUpload: Call = {
+    def bulkUpload(): Call = {
       // update("upload") with no lang gives this same POST URL string.
       Call("POST", _prefix + { _defaultPrefix } + "configuration/classifiers/upload")
     }
@@ -109,7 +109,7 @@ package controllers {
       Call("POST", _prefix + { _defaultPrefix } + "configuration/classifiers/" + dynamicString(implicitly[PathBindable[String]].unbind("id", id)) + "/delete")
     }
   
-    def save: Call = {
+    def save(): Call = {
       // POSTs to the path index reaches by GET.
       Call("POST", _prefix + { _defaultPrefix } + "configuration/classifiers")
     }

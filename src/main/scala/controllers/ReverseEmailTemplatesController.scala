@@ -14,7 +14,7 @@ package controllers {
     }
   
     
-    def create: Call = {
+    def create(): Call = {
       Call("GET", _prefix + { _defaultPrefix } + "configuration/templates/new")
     }
   
@@ -82,7 +82,7 @@ package controllers {
     
     }
   
-    def bulkUpload: Call = {
+    def bulkUpload(): Call = {
       // update("upload") without lang builds the same POST URL string.
       Call("POST", _prefix + { _defaultPrefix } + "configuration/templates/upload")
     }
@@ -91,7 +91,7 @@ package controllers {
       Call("POST", _prefix + { _defaultPrefix } + "configuration/templates/" + dynamicString(implicitly[PathBindable[String]].unbind("id", id)) + "/delete")
     }
   
-    def save: Call = {
+    def save(): Call = {
       Call("POST", _prefix + { _defaultPrefix } + "configuration/templates")
     }
   
@@ -133,7 +133,7 @@ package controllers {
     
     }
   
-    def testSend: Call = {
+    def testSend(): Call = {
       // Outside "configuration/", and a GET rather than a POST.
       Call("GET", _prefix + { _defaultPrefix } + "templates/send")
     }

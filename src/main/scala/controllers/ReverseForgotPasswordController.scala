@@ -13,11 +13,11 @@ package controllers {
     /**
      * view and submit share "password/forgot"; GET versus POST tells them apart.
      */
-    def view: Call = {
+    def view(): Call = {
       Call("GET", _prefix + { _defaultPrefix } + "password/forgot")
     }
   
-    def submit: Call = {
+    def submit(): Call = {
       Call("POST", _prefix + { _defaultPrefix } + "password/forgot")
     }
   

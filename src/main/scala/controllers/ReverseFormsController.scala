@@ -48,7 +48,7 @@ package controllers {
       Call("GET", _prefix + { _defaultPrefix } + "configuration/forms/" + dynamicString(implicitly[PathBindable[String]].unbind("id", id)) + "/edit")
     }
   
-    def create: Call = {
+    def create(): Call = {
       Call("GET", _prefix + { _defaultPrefix } + "configuration/forms/new")
     }
   
@@ -103,7 +103,7 @@ package controllers {
       Call("GET", _prefix + { _defaultPrefix } + "configuration/forms/" + dynamicString(implicitly[PathBindable[String]].unbind("id", id)) + "/" + dynamicString(implicitly[PathBindable[String]].unbind("lang", lang)))
     }
   
-    def bulkUpload: Call = {
+    def bulkUpload(): Call = {
       Call("POST", _prefix + { _defaultPrefix } + "configuration/forms/upload")
     }
   
@@ -111,7 +111,7 @@ package controllers {
       Call("POST", _prefix + { _defaultPrefix } + "configuration/forms/" + dynamicString(implicitly[PathBindable[String]].unbind("id", id)) + "/delete")
     }
   
-    def save: Call = {
+    def save(): Call = {
       Call("POST", _prefix + { _defaultPrefix } + "configuration/forms")
     }
   

@@ -63,7 +63,7 @@ package controllers {
       Call("GET", _prefix + { _defaultPrefix } + "institutions/" + dynamicString(implicitly[PathBindable[String]].unbind("id", id)) + "/edit")
     }
   
-    def create: Call = {
+    def create(): Call = {
       // GET form; jsonUpload POSTs to the same "institutions/new".
       Call("GET", _prefix + { _defaultPrefix } + "institutions/new")
     }
@@ -209,7 +209,7 @@ package controllers {
       Call("POST", _prefix + { _defaultPrefix } + "registrations/" + dynamicString(implicitly[PathBindable[String]].unbind("id", id)) + "/accept")
     }
   
-    def save: Call = {
+    def save(): Call = {
       // POSTs to "institutions", the path index reaches by GET.
       Call("POST", _prefix + { _defaultPrefix } + "institutions")
     }
@@ -237,7 +237,7 @@ package controllers {
     
     }
   
-    def jsonUpload: Call = {
+    def jsonUpload(): Call = {
       // Takes no id, unlike jsonUpload in the other classes; it POSTs to "institutions/new", which
       // create reaches by GET.
       Call("POST", _prefix + { _defaultPrefix } + "institutions/new")

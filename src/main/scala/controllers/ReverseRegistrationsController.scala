@@ -50,7 +50,7 @@ package controllers {
       Call("GET", _prefix + { _defaultPrefix } + "registrations/" + dynamicString(implicitly[PathBindable[String]].unbind("id", id)) + "/edit")
     }
   
-    def create: Call = {
+    def create(): Call = {
       Call("GET", _prefix + { _defaultPrefix } + "registrations/new")
     }
   
@@ -88,7 +88,7 @@ package controllers {
       Call("POST", _prefix + { _defaultPrefix } + "registrations/" + dynamicString(implicitly[PathBindable[String]].unbind("id", id)) + "/delete")
     }
   
-    def save: Call = {
+    def save(): Call = {
       Call("POST", _prefix + { _defaultPrefix } + "registrations")
     }
   

@@ -11,7 +11,7 @@ package controllers {
     }
   
     
-    def create: Call = {
+    def create(): Call = {
       Call("GET", _prefix + { _defaultPrefix } + "roles/new")
     }
   
@@ -78,7 +78,7 @@ package controllers {
     
     }
   
-    def bulkUpload: Call = {
+    def bulkUpload(): Call = {
       // update("upload") with no lang builds this same POST URL string.
       Call("POST", _prefix + { _defaultPrefix } + "roles/upload")
     }
@@ -87,7 +87,7 @@ package controllers {
       Call("POST", _prefix + { _defaultPrefix } + "roles/" + dynamicString(implicitly[PathBindable[String]].unbind("id", id)) + "/delete")
     }
   
-    def save: Call = {
+    def save(): Call = {
       Call("POST", _prefix + { _defaultPrefix } + "roles")
     }
   

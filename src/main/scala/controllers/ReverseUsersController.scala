@@ -26,7 +26,7 @@ package controllers {
     /**
      * GET "users/new"; create(id) instead targets "institutions/{id}/users/new".
      */
-    def createUser: Call = {
+    def createUser(): Call = {
       Call("GET", _prefix + { _defaultPrefix } + "users/new")
     }
   
@@ -55,15 +55,15 @@ package controllers {
     
     }
   
-    def addCertificate: Call = {
+    def addCertificate(): Call = {
       Call("GET", _prefix + { _defaultPrefix } + "certificate/add")
     }
   
-    def profile: Call = {
+    def profile(): Call = {
       Call("GET", _prefix + { _defaultPrefix } + "profile")
     }
   
-    def saveUser: Call = {
+    def saveUser(): Call = {
       Call("POST", _prefix + { _defaultPrefix } + "users")
     }
   
@@ -109,7 +109,7 @@ package controllers {
     
     }
   
-    def removeCertificate: Call = {
+    def removeCertificate(): Call = {
       // A GET, not a POST, under "profile/".
       Call("GET", _prefix + { _defaultPrefix } + "profile/removecert")
     }

@@ -41,7 +41,7 @@ package controllers {
       Call("GET", _prefix + { _defaultPrefix } + "configuration/views/" + dynamicString(implicitly[PathBindable[String]].unbind("id", id)) + "/edit")
     }
   
-    def create: Call = {
+    def create(): Call = {
       Call("GET", _prefix + { _defaultPrefix } + "configuration/views/new")
     }
   
@@ -70,7 +70,7 @@ package controllers {
     
     }
   
-    def bulkUpload: Call = {
+    def bulkUpload(): Call = {
       // update("upload") builds this same POST URL string.
       Call("POST", _prefix + { _defaultPrefix } + "configuration/views/upload")
     }
@@ -79,7 +79,7 @@ package controllers {
       Call("POST", _prefix + { _defaultPrefix } + "configuration/views/" + dynamicString(implicitly[PathBindable[String]].unbind("id", id)) + "/delete")
     }
   
-    def save: Call = {
+    def save(): Call = {
       Call("POST", _prefix + { _defaultPrefix } + "configuration/views")
     }
   

@@ -26,7 +26,7 @@ package controllers {
     /**
      * This method has no parameter list, so callers write create, not create().
      */
-    def create: Call = {
+    def create(): Call = {
       Call("GET", _prefix + { _defaultPrefix } + "workflows/new")
     }
   
@@ -78,7 +78,7 @@ package controllers {
     /**
      * POST only; this class builds no GET for "workflows/upload".
      */
-    def bulkUpload: Call = {
+    def bulkUpload(): Call = {
       Call("POST", _prefix + { _defaultPrefix } + "workflows/upload")
     }
   
@@ -86,7 +86,7 @@ package controllers {
       Call("POST", _prefix + { _defaultPrefix } + "workflows/" + dynamicString(implicitly[PathBindable[String]].unbind("id", id)) + "/delete")
     }
   
-    def save: Call = {
+    def save(): Call = {
       Call("POST", _prefix + { _defaultPrefix } + "workflows")
     }
   

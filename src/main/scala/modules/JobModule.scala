@@ -7,7 +7,7 @@ import play.api.libs.concurrent.AkkaGuiceSupport
 
 class JobModule extends AbstractModule with ScalaModule with AkkaGuiceSupport {
 
-  def configure() {
+  override def configure() {
     // Each actor is bound under this name, so injection points must request it with @Named and the
     // same string.
     bindActor[AuthTokenCleaner]("auth-token-cleaner")

@@ -5,7 +5,8 @@ import org.junit.jupiter.api.{AfterAll, BeforeAll, TestInstance}
 import play.api.Application
 import play.api.inject.guice.GuiceApplicationBuilder
 import play.api.libs.mailer.{Email, MailerClient}
-import play.api.mvc.{AnyContentAsEmpty, AnyContentAsFormUrlEncoded, Result}
+import org.junit.jupiter.api.Assertions.fail
+import play.api.mvc.{Cookie, Result}
 import play.api.test.Helpers._
 import play.api.test.{CSRFTokenHelper, FakeRequest}
 import play.api.inject.bind
@@ -47,9 +48,28 @@ abstract class AppTestBase {
     if (mongo != null) mongo.shutdownNow()
   }
 
+  /** The cookies of the signed-in user that the requests carry; empty when signed out. */
+  var session: Seq[Cookie] = Seq.empty
+
   def get(path: String, headers: (String, String)*): Future[Result] =
-    route(app, FakeRequest(GET, path).withHeaders(headers: _*)).get
+    route(app, CSRFTokenHelper.addCSRFToken(FakeRequest(GET, path).withHeaders(headers: _*).withCookies(session: _*))).get
 
   def post(path: String, data: (String, String)*): Future[Result] =
-    route(app, CSRFTokenHelper.addCSRFToken(FakeRequest(POST, path).withFormUrlEncodedBody(data: _*))).get
+    route(app, CSRFTokenHelper.addCSRFToken(FakeRequest(POST, path).withFormUrlEncodedBody(data: _*).withCookies(session: _*))).get
+
+  def signIn(email: String, password: String): Result = {
+    val result = post("/signIn", "email" -> email, "password" -> password, "rememberMe" -> "false")
+    session = cookies(result).get("authenticator").toSeq
+    await(result)
+  }
+
+  /** Signs up; the first account of a database is saved activated. */
+  def signUp(email: String, password: String): Result =
+    await(post("/signUp", "firstName" -> "Test", "lastName" -> email.takeWhile(_ != '@'), "email" -> email, "password" -> password))
+
+  /** The link of the newest email, as a path of this app. */
+  def lastMailedPath: String = {
+    val body = mailer.sent.last.bodyText.getOrElse("")
+    "https?://[^/\\s]+(/\\S*)".r.findFirstMatchIn(body).map(_.group(1)).getOrElse(fail[String](s"no link in $body"))
+  }
 }

@@ -15,6 +15,7 @@ import views.html.alerts.apiFormErrors
 
 object create extends play.twirl.api.BaseScalaTemplate[play.twirl.api.HtmlFormat.Appendable,play.twirl.api.Format[play.twirl.api.HtmlFormat.Appendable]](play.twirl.api.HtmlFormat) with play.twirl.api.Template3[Form[FormAssembly],Option[String],UIContext,play.twirl.api.HtmlFormat.Appendable] {
 
+  implicit def implicitFieldConstructor: views.html.b3.B3FieldConstructor = fieldConstructor()
   /**
    * Renders the new-form page. When strLang is defined it renders a translation page instead: the
    * heading changes, the form posts to saveTranslation, the type select is readonly, and no

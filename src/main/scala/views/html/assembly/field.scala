@@ -12,6 +12,7 @@ import views.html.b3.vertical.fieldConstructor
  */
 object field extends play.twirl.api.BaseScalaTemplate[play.twirl.api.HtmlFormat.Appendable,play.twirl.api.Format[play.twirl.api.HtmlFormat.Appendable]](play.twirl.api.HtmlFormat) with play.twirl.api.Template4[play.api.data.Field,Option[String],Boolean,Messages,play.twirl.api.HtmlFormat.Appendable] {
 
+  implicit def implicitFieldConstructor: views.html.b3.B3FieldConstructor = fieldConstructor()
   /**
   * Form field in assembly
   */

@@ -16,6 +16,7 @@ object fieldShow extends BaseScalaTemplate[play.twirl.api.HtmlFormat.Appendable,
       {
 // vertical Bootstrap 3 layout for the static fields below
 import views.html.b3.vertical.fieldConstructor
+implicit def implicitFieldConstructor: views.html.b3.B3FieldConstructor = fieldConstructor()
 
 // Options text is HTML-escaped before newlines become <br/>, then wrapped in Html so the tags
 // survive without a second escape; reversing the order would escape the <br/> too, while skipping

@@ -14,6 +14,7 @@ import views.html.helper.repeat
  */
 object fieldgroup extends play.twirl.api.BaseScalaTemplate[play.twirl.api.HtmlFormat.Appendable,play.twirl.api.Format[play.twirl.api.HtmlFormat.Appendable]](play.twirl.api.HtmlFormat) with play.twirl.api.Template4[play.api.data.Field,Option[String],Boolean,Messages,play.twirl.api.HtmlFormat.Appendable] {
 
+  implicit def implicitFieldConstructor: views.html.b3.B3FieldConstructor = fieldConstructor()
   /**
    * A defined strLang makes the name, repeat limit, layout and access inputs read-only. It also
    * leaves out the insert, move, remove and add-field buttons and the field template, so only

@@ -14,6 +14,7 @@ import views.html.helper._
 object fieldgroupShow extends BaseScalaTemplate[HtmlFormat.Appendable, Format[HtmlFormat.Appendable]](HtmlFormat)
   with Template2[Field, Messages, HtmlFormat.Appendable] {
 
+  implicit def implicitFieldConstructor: views.html.b3.B3FieldConstructor = fieldConstructor()
   /**
    * Read-only view of one field group; every label and lookup below resolves through the implicit
    * Messages.

@@ -4,6 +4,7 @@ import models._
 import play.api.data.Field
 import play.api.i18n.Messages
 import play.twirl.api.TwirlHelperImports._
+import views.html.b3
 import views.html.b3.vertical.fieldConstructor
 //-----------------------------------------------------------
 // This class represents non-editable fields.
@@ -13,6 +14,7 @@ import views.html.b3.vertical.fieldConstructor
 
 object fixedField extends play.twirl.api.BaseScalaTemplate[play.twirl.api.HtmlFormat.Appendable,play.twirl.api.Format[play.twirl.api.HtmlFormat.Appendable]](play.twirl.api.HtmlFormat) with play.twirl.api.Template4[Field,Option[String],Boolean,Messages,play.twirl.api.HtmlFormat.Appendable] {
 
+  implicit def implicitFieldConstructor: views.html.b3.B3FieldConstructor = fieldConstructor()
   /**
    * Renders one non-editable field for the builder. When strLang is defined, the required checkbox
    * and both access selects are locked; isTemplate adds the "template" CSS class.

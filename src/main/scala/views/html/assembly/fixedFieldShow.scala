@@ -17,6 +17,7 @@ object fixedFieldShow extends BaseScalaTemplate[play.twirl.api.HtmlFormat.Append
     // the key itself.
     _display_ {
       import b3._; import b3.vertical.fieldConstructor
+      implicit def implicitFieldConstructor: views.html.b3.B3FieldConstructor = fieldConstructor()
 
       {Seq(format.raw/*1.25*/("""
 

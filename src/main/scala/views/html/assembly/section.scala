@@ -11,6 +11,7 @@ import views.html.{b3, helper}
 object section extends play.twirl.api.BaseScalaTemplate[play.twirl.api.HtmlFormat.Appendable,play.twirl.api.Format[play.twirl.api.HtmlFormat.Appendable]](play.twirl.api.HtmlFormat) with play.twirl.api.Template4[play.api.data.Field,Option[String],Boolean,Messages,play.twirl.api.HtmlFormat.Appendable] {
 
   import views.html.b3.vertical.fieldConstructor
+  implicit def implicitFieldConstructor: views.html.b3.B3FieldConstructor = fieldConstructor()
 
   /* SECTION VIEW / TEMPLATE.
 * Use isTemplate to render the section as a template; the "template" class is added

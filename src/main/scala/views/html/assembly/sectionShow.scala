@@ -6,6 +6,7 @@ import views.html.b3.vertical.fieldConstructor
 
 object sectionShow extends play.twirl.api.BaseScalaTemplate[play.twirl.api.HtmlFormat.Appendable,play.twirl.api.Format[play.twirl.api.HtmlFormat.Appendable]](play.twirl.api.HtmlFormat) with play.twirl.api.Template2[play.api.data.Field,Messages,play.twirl.api.HtmlFormat.Appendable] {
 
+  implicit def implicitFieldConstructor: views.html.b3.B3FieldConstructor = fieldConstructor()
   /**
    * The implicit Messages resolves the header key through msg(...) and is also in implicit scope
    * for the nested helper calls.

@@ -16,6 +16,7 @@ import play.core.j.PlayFormsMagicForJava._
  */
 object viewColumnEdit extends _root_.play.twirl.api.BaseScalaTemplate[play.twirl.api.HtmlFormat.Appendable,_root_.play.twirl.api.Format[play.twirl.api.HtmlFormat.Appendable]](play.twirl.api.HtmlFormat) with _root_.play.twirl.api.Template5[Field,Option[String],Boolean,Map[String, String],Messages,play.twirl.api.HtmlFormat.Appendable] {
 
+  implicit def implicitFieldConstructor: views.html.b3.B3FieldConstructor = fieldConstructor()
   /**
  * Template for displaying View's column edit.
  *
@@ -27,7 +28,7 @@ object viewColumnEdit extends _root_.play.twirl.api.BaseScalaTemplate[play.twirl
  * @param fieldMap Map from field codes to names
  * @param msg implicit messages
  */
-  def apply/*8.2*/(column: Field, strLang: Option[String] = None, template: Boolean = false, fieldMap: Map[String, String])(implicit msg: Messages):play.twirl.api.HtmlFormat.Appendable = {
+  def apply/*8.2*/(column: Field, strLang: Option[String] = None, templateRow: Boolean = false, fieldMap: Map[String, String])(implicit msg: Messages):play.twirl.api.HtmlFormat.Appendable = {
     // When template is true, the row gets the "hidden template" classes so it can be cloned. Its
     // id and data-name come from the column field, so the cloned row keeps that field's id and
     // name.
@@ -44,7 +45,7 @@ Seq[Any](format.raw/*8.151*/("""
 
 """),format.raw/*32.2*/("""
 
-"""),format.raw/*35.1*/("""<tr class="view-column"""),_display_(/*35.24*/(" hidden template".when(template))),format.raw/*35.57*/("""" id=""""),_display_(/*35.64*/column/*35.70*/.id),format.raw/*35.73*/("""" data-name=""""),_display_(/*35.88*/column/*35.94*/.name),format.raw/*35.99*/("""">
+"""),format.raw/*35.1*/("""<tr class="view-column"""),_display_(/*35.24*/(" hidden template".when(templateRow))),format.raw/*35.57*/("""" id=""""),_display_(/*35.64*/column/*35.70*/.id),format.raw/*35.73*/("""" data-name=""""),_display_(/*35.88*/column/*35.94*/.name),format.raw/*35.99*/("""">
     <td>
         """),_display_(/*37.10*/b3/*37.12*/.text( column("title"),
         '_hideLabel -> true,

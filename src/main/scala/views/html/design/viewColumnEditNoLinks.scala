@@ -14,18 +14,19 @@ object viewColumnEditNoLinks extends _root_.play.twirl.api.BaseScalaTemplate[pla
    * select gets one option, the current field value labelled from fieldMap, or "" when either is
    * missing; other choices come from fieldListJson through data-ajax--url.
    */
-  def apply/*1.2*/(column: Field, strLang: Option[String] = None, template: Boolean = false, fieldMap: Map[String, String])(implicit msg: Messages):play.twirl.api.HtmlFormat.Appendable = {
+  def apply/*1.2*/(column: Field, strLang: Option[String] = None, templateRow: Boolean = false, fieldMap: Map[String, String])(implicit msg: Messages):play.twirl.api.HtmlFormat.Appendable = {
     _display_ {
 
       {
 import views.html.b3.vertical.fieldConstructor
+implicit def implicitFieldConstructor: views.html.b3.B3FieldConstructor = fieldConstructor()
 
 
 // These fragments are emitted in sequence order, so the order here is the HTML order.
 Seq[Any](format.raw/*1.110*/("""
 """),format.raw("""
 """),format.raw/*7.1*/("""
-"""),format.raw/*9.1*/("""<tr class="view-column"""),_display_(/*9.23*/ (""" hidden template""").when(template)),format.raw/*9.59*/("""" id=""""),_display_(/*9.66*/(column.id)),format.raw/*9.77*/("""" data-name=""""),_display_(/*9.91*/(column.name)),format.raw/*9.103*/("""">
+"""),format.raw/*9.1*/("""<tr class="view-column"""),_display_(/*9.23*/ (""" hidden template""").when(templateRow)),format.raw/*9.59*/("""" id=""""),_display_(/*9.66*/(column.id)),format.raw/*9.77*/("""" data-name=""""),_display_(/*9.91*/(column.name)),format.raw/*9.103*/("""">
     <td>
         """),_display_(/*11.10*/b3/*11.12*/.text( column("title"), '_hideLabel -> true, 'placeholder -> "viewbuilder.column.title.placeholder", Symbol("data-name") -> "title")),format.raw/*11.132*/("""
     """),format.raw/*12.5*/("""</td>

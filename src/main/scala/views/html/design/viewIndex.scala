@@ -93,10 +93,10 @@ object viewIndex extends _root_.play.twirl.api.BaseScalaTemplate[play.twirl.api.
         """),_display_(/*39.10*/if(currentPage.items.isEmpty)/*39.39*/ {_display_(Seq[Any](format.raw/*39.41*/("""<p><em>"""),_display_(/*39.49*/Messages("views.empty")),format.raw/*39.72*/("""</em></p>""")))}),format.raw/*39.82*/("""
 
             """),format.raw/*41.13*/("""<!-- View pager -->
-        """),_display_(/*42.10*/viewPager(currentPage) { (start, sort, search) =>
+        """),_display_(/*42.10*/viewPager(currentPage, { (start, sort, search) =>
             // The pager supplies its own start, sort and search rather than going through link.
             routes.ViewsController.index(start, sort, search)
-        }),format.raw/*44.10*/("""
+        })),format.raw/*44.10*/("""
     """),format.raw/*45.5*/("""</div>
 """)))})))
   }

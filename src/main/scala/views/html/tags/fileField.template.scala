@@ -20,9 +20,9 @@ object fileField extends play.twirl.api.BaseScalaTemplate[play.twirl.api.HtmlFor
         // The hidden input posts an empty value under the same name as the file input.
         def fileFieldWithHiddenField(field: Field, args: (Symbol, Any)*)(implicit fc: B3FieldConstructor, messages: MessagesProvider):play.twirl.api.HtmlFormat.Appendable = {
           _display_(Seq[Any](format.raw("""
-    """),_display_(b3.inputFormGroup(field, true, true, args:_*) { fieldInfo =>_display_(Seq[Any](format.raw("""
+    """),_display_(b3.inputFormGroup(field, true, true, args) { fieldInfo =>_display_(Seq[Any](format.raw("""
     """),format.raw("""<input type="hidden" id=""""),_display_(fieldInfo.id),format.raw("""" name=""""),_display_(fieldInfo.name),format.raw("""" value="" data-name=""""),_display_(df.name),format.raw("""">
-    <input type="file" id=""""),_display_(fieldInfo.id),format.raw("""" name=""""),_display_(fieldInfo.name),format.raw("""" value=""""),_display_(fieldInfo.value),format.raw("""" """),_display_(toHtmlArgs(fieldInfo.innerArgsMap)),format.raw(""">
+    <input type="file" id=""""),_display_(fieldInfo.id),format.raw("""" name=""""),_display_(fieldInfo.name),format.raw("""" value=""""),_display_(fieldInfo.value),format.raw("""" """),_display_(toHtmlArgs(fieldInfo.innerArgsMap(fc))),format.raw(""">
     """)))}(fc, messages)),format.raw("""
 """)))
         }

@@ -7,7 +7,7 @@ import play.twirl.api.Html
 import play.twirl.api.HtmlFormat
 import models._
 import controllers._
-import play.mvc.Http.Context.Implicit._
+import play.twirl.api.{BaseScalaTemplate, Format}
 import views.html._
 
 object showFieldValue extends BaseScalaTemplate[play.twirl.api.HtmlFormat.Appendable,Format[play.twirl.api.HtmlFormat.Appendable]](play.twirl.api.HtmlFormat) with play.twirl.api.Template4[DynamicField,Map[String, Attachment],String,Messages,play.twirl.api.HtmlFormat.Appendable] {

@@ -109,7 +109,7 @@ Seq[Any](format.raw/*10.311*/("""
             """),_display_(/*114.14*/currentPage/*114.25*/.items.map/*114.35*/ { item =>_display_(Seq[Any](format.raw/*114.44*/("""
                 """),format.raw/*115.17*/("""<tr>
                     <td><a href=""""),_display_(/*116.35*/routes/*116.41*/.UsersController.show(item._id)),format.raw/*116.72*/("""">"""),_display_(/*116.75*/item/*116.79*/.fullName),format.raw/*116.88*/("""</a></td>
-                    <td>"""),_display_(/*117.26*/item/*117.30*/.parentInstitutions.map/*117.53*/ { ref =>_display_(Seq[Any](format.raw/*117.62*/(""" """),format.raw/*117.63*/("""<a href=""""),_display_(/*117.73*/routes/*117.79*/.InstitutionsController.show(ref.id)),format.raw/*117.114*/("""">"""),_display_(/*117.117*/ref/*117.120*/.name),format.raw/*117.125*/("""</a><br/>""")))}),format.raw/*117.135*/("""</td>
+                    <td>"""),_display_(/*117.26*/item.references.flatMap(_.get(models.Reference.ParentInstitution)).getOrElse(Nil).map/*117.53*/ { ref =>_display_(Seq[Any](format.raw/*117.62*/(""" """),format.raw/*117.63*/("""<a href=""""),_display_(/*117.73*/routes/*117.79*/.InstitutionsController.show(ref.id)),format.raw/*117.114*/("""">"""),_display_(/*117.117*/ref/*117.120*/.name),format.raw/*117.125*/("""</a><br/>""")))}),format.raw/*117.135*/("""</td>
                     <td>"""),_display_(/*118.26*/item/*118.30*/.email),format.raw/*118.36*/("""</td>
                     <td>"""),_display_(/*119.26*/Messages("user.roles.admin").when(item.admin)),format.raw/*119.71*/("""</td>
                 """),format.raw/*120.17*/("""</tr>

@@ -65,7 +65,7 @@ Seq[Any](format.raw("""
     """),_display_(form(id match {
       // No id means the workflow does not exist yet, so the form posts to save. The heading and
       // the submit label test the same id to choose their "new" or "create" wording.
-      case None => routes.WorkflowsController.save()
+      case None => routes.WorkflowsController.save
       // An existing workflow is updated in place. When a translation language is given, the post
       // goes to updateLang instead, and the form switches into translation mode: active and
       // comment become readonly, and the template row and add-step button are left out, so the

@@ -58,7 +58,7 @@ Seq[Any](format.raw/*1.59*/("""
             """),format.raw/*14.13*/("""<a class="btn btn-primary btn-sm" id="add" href=""""),_display_(/*14.63*/routes/*14.69*/.WorkflowsController.create),format.raw/*14.95*/("""">
                 <span class="glyphicon glyphicon-plus"></span> """),_display_(/*15.65*/Messages("workflow.add")),format.raw/*15.89*/("""
             """),format.raw/*16.13*/("""</a>
-            """),_display_(/*17.14*/bulkLoadActions(routes.WorkflowsController.downloadAll, () => routes.WorkflowsController.bulkUpload())),format.raw/*17.110*/("""
+            """),_display_(/*17.14*/bulkLoadActions(routes.WorkflowsController.downloadAll, () => routes.WorkflowsController.bulkUpload)),format.raw/*17.110*/("""
         """)))}),format.raw("""
     """),format.raw/*18.18*/("""</div>
 
