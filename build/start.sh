@@ -8,4 +8,4 @@ cp="target/classes:$(cat target/classpath.txt)"
 java -cp "$cp" stubs.MongoStandIn 27017 &
 java -cp "$cp" stubs.XRoadStandIn 9100 stubs/xroad/registry.json &
 trap 'kill $(jobs -p) 2>/dev/null' EXIT
-java -cp "$cp" -Dhttp.port=9000 -Dpidfile.path=/dev/null -Dplay.server.dir=. play.core.server.ProdServerStart
+java --add-opens java.base/java.lang=ALL-UNNAMED -cp "$cp" -Dhttp.port=9000 -Dpidfile.path=/dev/null -Dplay.server.dir=. play.core.server.ProdServerStart
