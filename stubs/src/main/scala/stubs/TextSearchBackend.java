@@ -5,6 +5,7 @@ package stubs;
 
 import java.util.function.BiFunction;
 
+import de.bwaldvogel.mongo.MongoCollection;
 import de.bwaldvogel.mongo.backend.CollectionOptions;
 import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
 import de.bwaldvogel.mongo.backend.memory.MemoryCollection;
@@ -23,6 +24,14 @@ public class TextSearchBackend extends MemoryBackend {
     @Override
     public MemoryDatabase openOrCreateDatabase(String databaseName) {
         return new MemoryDatabase(databaseName, getCursorRegistry()) {
+            // MongoDB answers a repeated create with an error and keeps the connection; the
+            // in-memory server would drop it, so an existing collection is simply given back.
+            @Override
+            public MongoCollection<Integer> createCollectionOrThrowIfExists(String collectionName, CollectionOptions options) {
+                MongoCollection<Integer> existing = resolveCollection(collectionName, false);
+                return existing != null ? existing : super.createCollectionOrThrowIfExists(collectionName, options);
+            }
+
             @Override
             protected MemoryCollection openOrCreateCollection(String collectionName, CollectionOptions options) {
                 return new MemoryCollection(this, collectionName, options, cursorRegistry) {
