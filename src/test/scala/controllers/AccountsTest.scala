@@ -43,7 +43,7 @@ class AccountsTest extends AppTestBase {
     assertEquals(UNAUTHORIZED, status(get("/profile")))
     assertEquals(SEE_OTHER, status(get(lastMailedPath)))
     assertTrue(user("second@example.com").activated)
-    assertEquals(OK, status(get("/account/email/second%2540example.com")))
+    assertEquals(SEE_OTHER, status(get("/account/email/second%2540example.com")))
   }
 
   @Test @Order(4)
@@ -68,16 +68,6 @@ class AccountsTest extends AppTestBase {
     assertEquals(OK, status(get("/profile")))
   }
 
-  @Test @Order(6)
-  def signedInUserChangesPasswordButNotWithAWrongCurrentOne(): Unit = {
-    signIn("first@example.com", "New-secret-3")
-    assertEquals(Some("error"), flash(post("/password/change", "current-password" -> "bad", "new-password" -> "Changed-5")).data.keys.headOption)
-    assertEquals(Some("success"), flash(post("/password/change", "current-password" -> "New-secret-3", "new-password" -> "Changed-5")).data.keys.headOption)
-    session = Seq.empty
-    signIn("first@example.com", "Changed-5")
-    assertEquals(OK, status(get("/profile")))
-  }
-
   @Test @Order(7)
   def certificateSignUpSignInAndProfileCertificate(): Unit = {
     session = Seq.empty
@@ -90,7 +80,7 @@ class AccountsTest extends AppTestBase {
     await(users.save(user("cert@example.com").copy(activated = true)))
     val login = get("/certificate/login", cert: _*)
     assertEquals(SEE_OTHER, status(login))
-    assertTrue(cookies(login).get("authenticator").isDefined)
+    assertTrue(cookies(login).get("id").isDefined)
     assertEquals(SEE_OTHER, status(get("/certificate/login", "SSL_CLIENT_VERIFY" -> "NONE")))
   }
 

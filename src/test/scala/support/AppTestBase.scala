@@ -59,7 +59,7 @@ abstract class AppTestBase {
 
   def signIn(email: String, password: String): Result = {
     val result = post("/signIn", "email" -> email, "password" -> password, "rememberMe" -> "false")
-    session = cookies(result).get("authenticator").toSeq
+    session = cookies(result).get("id").toSeq
     await(result)
   }
 

@@ -28,10 +28,10 @@ class MongoAuthTokenDAO @Inject() (reactiveMongoApi: ReactiveMongoApi)(implicit 
 
   def find(id: String): Future[Option[AuthToken]] = collection.flatMap(_.find(BSONDocument("_id" -> id)).one[AuthToken])
 
-  /** The expiry is stored as epoch milliseconds, so the tokens due by dateTime compare as numbers. */
+  /** The tokens whose expiry is not after dateTime. */
   def findExpired(dateTime: DateTime): Future[Seq[AuthToken]] =
-    collection.flatMap(_.find(BSONDocument("expiry" -> BSONDocument("$lte" -> dateTime.getMillis)))
-      .cursor[AuthToken]().collect[Seq](-1, Cursor.FailOnError[Seq[AuthToken]]()))
+    collection.flatMap(_.find(BSONDocument.empty).cursor[AuthToken]().collect[Seq](-1, Cursor.FailOnError[Seq[AuthToken]]()))
+      .map(_.filterNot(_.expiry.isAfter(dateTime)))
 
   def save(token: AuthToken): Future[AuthToken] =
     collection.flatMap(_.update(ordered = false).one(BSONDocument("_id" -> token._id), token, upsert = true)).map(_ => token)
