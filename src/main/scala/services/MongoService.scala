@@ -44,7 +44,7 @@ trait MongoService[T] {
 
   def update(selector: BSONDocument, update: BSONDocument, multi: Boolean): Future[Boolean] = for {
     writeResult <- dbCollection.flatMap(_.update(ordered = true).one(selector, update, multi = multi))
-  } yield (writeResult.code.getOrElse(0) > 0)
+  } yield (writeResult.n > 0)
 
   def removeById(id: String) : Future[WriteResult] = for {
     result <- dbCollection.flatMap(_.delete().one(BSONDocument("_id" -> id)))

@@ -68,6 +68,17 @@ class AccountsTest extends AppTestBase {
     assertEquals(OK, status(get("/profile")))
   }
 
+  @Test @Order(6)
+  def passwordIsChangedOnlyWithTheCurrentOne(): Unit = {
+    val wrong = post("/password/change", "current-password" -> "bad", "new-password" -> "Newer-secret-5")
+    assertEquals(Some("error"), flash(wrong).data.keys.headOption)
+    val changed = post("/password/change", "current-password" -> "New-secret-3", "new-password" -> "Newer-secret-5")
+    assertEquals(Some("success"), flash(changed).data.keys.headOption)
+    session = Seq.empty
+    signIn("first@example.com", "Newer-secret-5")
+    assertEquals(OK, status(get("/profile")))
+  }
+
   @Test @Order(7)
   def certificateSignUpSignInAndProfileCertificate(): Unit = {
     session = Seq.empty
@@ -82,6 +93,23 @@ class AccountsTest extends AppTestBase {
     assertEquals(SEE_OTHER, status(login))
     assertTrue(cookies(login).get("id").isDefined)
     assertEquals(SEE_OTHER, status(get("/certificate/login", "SSL_CLIENT_VERIFY" -> "NONE")))
+    // a certificate user sets a password, then signs in with it
+    session = cookies(login).get("id").toSeq
+    assertEquals(Some("success"), flash(post("/password/set", "password" -> "Cert-secret-6")).data.keys.headOption)
+    session = Seq.empty
+    signIn("cert@example.com", "Cert-secret-6")
+    assertEquals(OK, status(get("/profile")))
+  }
+
+  @Test @Order(9)
+  def profileCertificateIsAddedAndRemoved(): Unit = {
+    signIn("first@example.com", "Newer-secret-5")
+    val cert = Seq("SSL_CLIENT_VERIFY" -> "SUCCESS", "SSL_CLIENT_S_DN" -> "CN=First,O=Test")
+    assertEquals(Some("success"), flash(get("/certificate/add", cert: _*)).data.keys.headOption)
+    assertEquals(Some("cn=first,o=test"), user("first@example.com").certDN)
+    assertEquals(Some("error"), flash(get("/certificate/add")).data.keys.headOption)
+    assertEquals(Some("success"), flash(get("/profile/removecert")).data.keys.headOption)
+    assertEquals(Some(""), user("first@example.com").certDN)
   }
 
   @Test @Order(8)

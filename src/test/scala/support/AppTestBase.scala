@@ -58,6 +58,7 @@ abstract class AppTestBase {
     route(app, CSRFTokenHelper.addCSRFToken(FakeRequest(POST, path).withFormUrlEncodedBody(data: _*).withCookies(session: _*))).get
 
   def signIn(email: String, password: String): Result = {
+    session = Seq.empty
     val result = post("/signIn", "email" -> email, "password" -> password, "rememberMe" -> "false")
     session = cookies(result).get("id").toSeq
     await(result)
