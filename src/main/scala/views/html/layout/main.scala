@@ -22,6 +22,7 @@ object main extends BaseScalaTemplate[HtmlFormat.Appendable, Format[HtmlFormat.A
         _display_(title),
         format.raw("</title>\n    <link rel=\"shortcut icon\" type=\"image/png\" href=\""), _display_(controllers.routes.Assets.versioned("images/favicon.png")),
         format.raw("\">\n    "), _display_(webJars.locate("css/bootstrap.min.css").css()),
+        format.raw("\n    "), _display_(webJars.locate("css/select2.min.css").css()),
         format.raw("\n    <link rel=\"stylesheet\" href=\""), _display_(controllers.routes.Assets.versioned("stylesheets/main.css")),
         format.raw("\">\n</head>\n<body"), _display_(if (isHome) format.raw(" class=\"home\"") else format.raw("")),
         format.raw(">\n"), _display_(navbar(section)),
@@ -31,6 +32,8 @@ object main extends BaseScalaTemplate[HtmlFormat.Appendable, Format[HtmlFormat.A
         format.raw("\n</footer>\n"),
         _display_(webJars.locate("jquery.min.js").script()),
         format.raw("\n"), _display_(webJars.locate("js/bootstrap.min.js").script()),
+        format.raw("\n"), _display_(webJars.locate("js/select2.full.min.js").script()),
+        format.raw("\n"), _display_(webJars.locate("bootbox.js").script()),
         format.raw("\n<script src=\""), _display_(controllers.routes.Assets.versioned("javascripts/main.js")), format.raw("\"></script>\n"),
         _display_(scripts.map { script =>
           _display_(Seq[Any](format.raw("<script src=\""), _display_(controllers.routes.Assets.versioned("javascripts/" + script)), format.raw("\"></script>\n")))
