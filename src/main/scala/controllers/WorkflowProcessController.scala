@@ -115,11 +115,18 @@ class WorkflowProcessController @Inject()(
   }
 
   /**
-   * Downloading is not implemented.
+   * Downloads the process as JSON; other formats are refused.
    *
    * @param id The ID of the entity.
    */
-  def download(id: String, format: String = "json") = TODO
+  def download(id: String, format: String = "json") = SecuredAction(WithAdminRights()).async { implicit request =>
+    entityService.find(id).map {
+      case None => NotFound(views.html.errors.notFound(s"Process #${id} was not found"))
+      case Some(process) if format == "json" =>
+        Ok(Json.toJson(process)).withHeaders(CONTENT_DISPOSITION -> s"""attachment; filename="$id.json"""")
+      case Some(_) => BadRequest(s"Unknown format: $format")
+    } recover errorPage
+  }
 
   /**
    * Takes an action on the workflow process.

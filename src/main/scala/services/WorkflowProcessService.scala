@@ -78,10 +78,10 @@ class WorkflowProcessService @Inject() (
     val daysToRemind = config.getLong("workflow.remind.days")
     val toDate = LocalDate.now()
     val fromDate = toDate.minusDays(daysToRemind)
-    // Both bounds are exclusive. With workflow.remind.days = 7, a process due today or exactly 7
-    // days ago is not matched; those due 1 to 6 days ago are.
+    // Due dates are stored as ISO strings, so the bounds are too. With workflow.remind.days = 7, a
+    // process due today is not matched; those due on the 7 days before are.
     dbCollection.flatMap(_.find(BSONDocument(
-      "nextStepDue" -> BSONDocument(f"$$gt" -> fromDate, f"$$lt" -> toDate)))
+      "nextStepDue" -> BSONDocument(f"$$gt" -> fromDate.toString, f"$$lt" -> toDate.toString)))
       .cursor[WorkflowProcess]()
       .collect[List](Int.MaxValue, Cursor.FailOnError[List[WorkflowProcess]]()))
   }

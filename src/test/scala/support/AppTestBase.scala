@@ -6,7 +6,8 @@ import play.api.Application
 import play.api.inject.guice.GuiceApplicationBuilder
 import play.api.libs.mailer.{Email, MailerClient}
 import org.junit.jupiter.api.Assertions.fail
-import play.api.mvc.{Cookie, Result}
+import play.api.libs.Files.{SingletonTemporaryFileCreator, TemporaryFile}
+import play.api.mvc.{Cookie, MultipartFormData, Result}
 import play.api.test.Helpers._
 import play.api.test.{CSRFTokenHelper, FakeRequest}
 import play.api.inject.bind
@@ -56,6 +57,13 @@ abstract class AppTestBase {
 
   def post(path: String, data: (String, String)*): Future[Result] =
     route(app, CSRFTokenHelper.addCSRFToken(FakeRequest(POST, path).withFormUrlEncodedBody(data: _*).withCookies(session: _*))).get
+
+  /** Posts a multipart form with one file under the given key. */
+  def upload(path: String, key: String, file: java.nio.file.Path): Future[Result] = {
+    val part = MultipartFormData.FilePart(key, file.getFileName.toString, Some("application/json"), SingletonTemporaryFileCreator.create(file))
+    route(app, CSRFTokenHelper.addCSRFToken(FakeRequest(POST, path).withCookies(session: _*)
+      .withMultipartFormDataBody(MultipartFormData[TemporaryFile](Map.empty, Seq(part), Seq.empty)))).get
+  }
 
   def signIn(email: String, password: String): Result = {
     session = Seq.empty
