@@ -6,7 +6,7 @@ import play.api.Application
 import play.api.inject.guice.GuiceApplicationBuilder
 import play.api.libs.mailer.{Email, MailerClient}
 import org.junit.jupiter.api.Assertions.fail
-import play.api.libs.Files.{SingletonTemporaryFileCreator, TemporaryFile}
+import play.api.libs.Files.SingletonTemporaryFileCreator
 import play.api.mvc.{Cookie, MultipartFormData, Result}
 import play.api.test.Helpers._
 import play.api.test.{CSRFTokenHelper, FakeRequest}
@@ -58,18 +58,27 @@ abstract class AppTestBase {
   def post(path: String, data: (String, String)*): Future[Result] =
     route(app, CSRFTokenHelper.addCSRFToken(FakeRequest(POST, path).withFormUrlEncodedBody(data: _*).withCookies(session: _*))).get
 
-  /** Posts a multipart form with one file under the given key. */
-  def upload(path: String, key: String, file: java.nio.file.Path): Future[Result] = {
-    val part = MultipartFormData.FilePart(key, file.getFileName.toString, Some("application/json"), SingletonTemporaryFileCreator.create(file))
-    route(app, CSRFTokenHelper.addCSRFToken(FakeRequest(POST, path).withCookies(session: _*)
-      .withMultipartFormDataBody(MultipartFormData[TemporaryFile](Map.empty, Seq(part), Seq.empty)))).get
-  }
-
   def signIn(email: String, password: String): Result = {
     session = Seq.empty
     val result = post("/signIn", "email" -> email, "password" -> password, "rememberMe" -> "false")
     session = cookies(result).get("id").toSeq
     await(result)
+  }
+
+  /** Posts `json` as the file field "fupload" of a multipart form, as the bulk upload pages do. */
+  def upload(path: String, filename: String, json: String): Future[Result] = {
+    val file = SingletonTemporaryFileCreator.create("upload", ".json")
+    java.nio.file.Files.write(file.path, json.getBytes("UTF-8"))
+    val body = MultipartFormData(Map.empty[String, Seq[String]], Seq(MultipartFormData.FilePart("fupload", filename, Some("application/json"), file)), Nil)
+    route(app, CSRFTokenHelper.addCSRFToken(FakeRequest(POST, path).withMultipartFormDataBody(body).withCookies(session: _*))).get
+  }
+
+  /** Signs up the first user of the database, makes them an admin and signs in. */
+  def signInAdmin(): Unit = {
+    signUp("admin@example.com", "Admin-pass-1")
+    val users = app.injector.instanceOf[services.UserService]
+    await(users.save(await(users.find("email" -> "admin@example.com")).get.copy(admin = true)))
+    signIn("admin@example.com", "Admin-pass-1")
   }
 
   /** Signs up; the first account of a database is saved activated. */
