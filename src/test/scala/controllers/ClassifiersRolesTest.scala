@@ -29,6 +29,7 @@ class ClassifiersRolesTest extends AppTestBase {
 
   @Test @Order(1)
   def classifierIsCreatedListedShownAndEdited(): Unit = {
+    assertTrue(contentAsString(get("/configuration/classifiers")).contains("Nothing to show."))
     assertEquals(OK, status(get("/configuration/classifiers/new")))
     assertEquals(Some("success"), flashKey(post("/configuration/classifiers", classifierData("Colours"): _*)))
     assertTrue(contentAsString(get("/configuration/classifiers")).contains("Colours"))
@@ -61,6 +62,7 @@ class ClassifiersRolesTest extends AppTestBase {
 
   @Test @Order(4)
   def roleIsCreatedShownEditedAndDeleted(): Unit = {
+    assertTrue(contentAsString(get("/roles")).contains("no-results"))
     assertEquals(OK, status(get("/roles/new")))
     assertEquals(Some("success"), flashKey(post("/roles", "name" -> "Editors", "responsible[0]" -> adminId)))
     assertTrue(contentAsString(get("/roles")).contains("Editors"))

@@ -96,6 +96,7 @@ class EmailUsersLogsTest extends AppTestBase {
 
   @Test @Order(7)
   def accessLogEntryIsListedShownAndLeadsToItsTarget(): Unit = {
+    assertTrue(contentAsString(get("/accesslogs")).contains("no-results"))
     val admin = await(users.find("email" -> "admin@example.com"))
     val entry = LogEntry.create(institute, LogEvent.Create, admin)
     await(logs.insert(entry))
