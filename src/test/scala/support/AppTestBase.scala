@@ -73,17 +73,25 @@ abstract class AppTestBase {
     route(app, CSRFTokenHelper.addCSRFToken(FakeRequest(POST, path).withMultipartFormDataBody(body).withCookies(session: _*))).get
   }
 
-  /** Signs up the first user of the database, makes them an admin and signs in. */
-  def signInAdmin(): Unit = {
-    signUp("admin@example.com", "Admin-pass-1")
-    val users = app.injector.instanceOf[services.UserService]
-    await(users.save(await(users.find("email" -> "admin@example.com")).get.copy(admin = true)))
-    signIn("admin@example.com", "Admin-pass-1")
-  }
-
   /** Signs up; the first account of a database is saved activated. */
   def signUp(email: String, password: String): Result =
     await(post("/signUp", "firstName" -> "Test", "lastName" -> email.takeWhile(_ != '@'), "email" -> email, "password" -> password))
+
+  /** Signs up the first user of the database, makes it an admin and signs it in. */
+  def signInAdmin(email: String = "admin@example.com"): Unit = {
+    signUp(email, "Admin-pass-1")
+    val users = app.injector.instanceOf[services.UserService]
+    await(users.save(await(users.find("email" -> email)).get.copy(admin = true)))
+    signIn(email, "Admin-pass-1")
+  }
+
+  /** Saves the active entity form `name`, as an admin would: one section "general" with group "info" of these fields. */
+  def makeForm(name: String, fields: models.FormField*): Unit = {
+    val group = models.FormFieldGroup("info", "Info", 1, "horizontal", "", fields = fields.toList)
+    val form = models.FormAssembly(Some(reactivemongo.api.bson.BSONObjectID.generate().stringify), name, isActive = true,
+      sections = List(models.FormSection("general", "General", fieldgroups = List(group))))
+    await(app.injector.instanceOf[services.FormService].insert(form))
+  }
 
   /** The link of the newest email, as a path of this app. */
   def lastMailedPath: String = {
