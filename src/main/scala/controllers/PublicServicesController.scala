@@ -148,10 +148,11 @@ class PublicServicesController @Inject()(controllerComponents: AppControllerComp
   val AcceptsRdf = Accepting("application/rdf+xml")
 
   override def show(id: String) = UserAwareAction.async { implicit request =>
-    request match {
-      // RDF is chosen only when the Accept header allows application/rdf+xml. Every other request
-      // gets the sectioned HTML view.
-      case AcceptsRdf => showRdf(id).apply(request)
+    render.async {
+      // RDF is chosen only when the Accept header prefers application/rdf+xml to HTML. Every other
+      // request gets the sectioned view.
+      case Accepts.Html() => super.showSection(id).apply(request)
+      case AcceptsRdf() => showRdf(id).apply(request)
       case _ => super.showSection(id).apply(request)
     }
   }
