@@ -118,4 +118,12 @@ class InstitutionsTest extends AppTestBase {
     assertEquals(SEE_OTHER, status(post(s"/institutions/$id/delete")))
     assertEquals(NOT_FOUND, status(get(s"/institutions/$id")))
   }
+
+  @Test @Order(10)
+  def summaryIndexRendersMarkdown(): Unit = {
+    await(post("/institutions", "name" -> "Cogs", "ident" -> "C-1", "general.info[0].description" -> "Cogs **turn**"))
+    await(app.injector.instanceOf[services.ViewService].save(models.View(presentation = "summary", name = "institutions.index",
+      isActive = Some(true), columns = Seq(models.Column("_name", "Name", true), models.Column("general.info.description", "About")))))
+    assertTrue(contentAsString(get("/institutions?search=cogs")).contains("Cogs <strong>turn</strong>"))
+  }
 }
