@@ -33,12 +33,16 @@ abstract class AppTestBase {
   var app: Application = _
   val mailer = new RecordingMailer
 
+  /** Settings a test class adds to the app's configuration. */
+  def extraConfig: Seq[(String, Any)] = Seq.empty
+
   @BeforeAll
   def startApp(): Unit = {
     val port = { val s = new ServerSocket(0); try s.getLocalPort finally s.close() }
     mongo = stubs.MongoStandIn.start(port)
     app = new GuiceApplicationBuilder()
       .configure("mongodb.uri" -> s"mongodb://localhost:$port/registry-test")
+      .configure(extraConfig: _*)
       .overrides(bind[MailerClient].toInstance(mailer))
       .build()
   }

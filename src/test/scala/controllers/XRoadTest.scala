@@ -1,0 +1,103 @@
+package controllers
+
+import java.nio.file.Files
+
+import models._
+import org.junit.jupiter.api.Assertions._
+import org.junit.jupiter.api.{AfterAll, MethodOrderer, Order, Test, TestMethodOrder}
+import play.api.test.Helpers._
+import services.{FormService, InfoSystemService, UserService}
+import support.AppTestBase
+
+/** An institution's subsystems and a system's services from the X-Road stand-in, and a service's WSDL. */
+@TestMethodOrder(classOf[MethodOrderer.OrderAnnotation])
+class XRoadTest extends AppTestBase {
+
+  val wsdl = """<definitions name="population"/>"""
+
+  lazy val xroad = {
+    val dir = Files.createTempDirectory("xroad")
+    Files.writeString(dir.resolve("p.wsdl"), wsdl)
+    val more = (0 to 9).map(i => s"""{"code": "x0$i"}, """).mkString
+    Files.writeString(dir.resolve("registry.json"), s"""{"members": [
+      {"instance": "EE", "memberClass": "GOV", "memberCode": "70000001", "subsystems": [$more{"code": "archive"},
+        {"code": "population", "services": [{"code": "getPerson", "version": "v1", "wsdl": "p.wsdl"}, {"code": "listPersons", "wsdl": "p.wsdl"}]}]},
+      {"instance": "EE", "memberClass": "COM", "memberCode": "70000001", "subsystems": [{"code": "shop"}]}]}""")
+    stubs.XRoadStandIn.start(0, dir.resolve("registry.json").toFile)
+  }
+
+  override def extraConfig: Seq[(String, Any)] = {
+    val url = s"http://localhost:${xroad.getAddress.getPort}"
+    Seq("xroad.server.address" -> url, "xroad.server.endpointUrl" -> s"$url/cgi-bin/consumer_proxy",
+      "xroad.memberclass.fieldname" -> "general.xroad.memberclass")
+  }
+
+  @AfterAll
+  def stopXRoad(): Unit = xroad.stop(0)
+
+  var instId, sysId, servId = ""
+
+  private def page(path: String) = { val r = get(path); assertEquals(OK, status(r)); contentAsString(r) }
+
+  /** Saves an institution through the app and gives its id. */
+  private def institution(data: (String, String)*): String = {
+    val result = post("/institutions", data: _*)
+    assertEquals(SEE_OTHER, status(result))
+    redirectLocation(result).get.stripPrefix("/institutions/")
+  }
+
+  @Test @Order(1)
+  def subsystemsOfTheInstitutionAreListedAndOneIsImported(): Unit = {
+    signUp("admin@example.com", "Secret-pass-1")
+    val users = app.injector.instanceOf[UserService]
+    await(users.save(await(users.find("email" -> "admin@example.com")).get.copy(admin = true)))
+    signIn("admin@example.com", "Secret-pass-1")
+    val forms = app.injector.instanceOf[FormService]
+    // the fixed fields (name, ident) are shown with the first field group of a form
+    for ((name, group, field) <- Seq(("institution", "xroad", "memberclass"), ("system", "main", "purpose"), ("service", "main", "purpose")))
+      await(forms.insert(FormAssembly(Some(name), name, isActive = true, sections = List(FormSection("general", "General",
+        fieldgroups = List(FormFieldGroup(group, group, 1, "", "", fields = List(FormField(field, field)))))))))
+
+    instId = institution("name" -> "Agency", "ident" -> "70000001", "general.xroad[0].memberclass" -> "GOV")
+    val all = page(s"/institutions/$instId/xroadsystems")
+    assertTrue(all.contains("EE/GOV/70000001/archive") && all.contains("EE/GOV/70000001/population"), all)
+    assertFalse(all.contains("shop"))
+    // 12 subsystems: archive, population, x00 to x09, ten a page
+    assertEquals(10, "/register/".r.findAllIn(all).size)
+    assertTrue(page(s"/institutions/$instId/xroadsystems?start=11").contains("/register/x08"))
+    val filtered = page(s"/institutions/$instId/xroadsystems?search=pop")
+    assertTrue(filtered.contains("population") && !filtered.contains("archive"))
+
+    assertTrue(page(s"/institutions/$instId/xroadsystems/register/population").contains("value=\"population\""))
+    val saved = post(s"/institutions/$instId/xroadsystems", "name" -> "Population", "ident" -> "population")
+    assertEquals(Some(s"/institutions/$instId/systems"), redirectLocation(saved))
+    sysId = await(app.injector.instanceOf[InfoSystemService].findByInstitutionId(instId)).head.id
+  }
+
+  @Test @Order(2)
+  def institutionWithoutMemberClassIsRefused(): Unit = {
+    val id = institution("name" -> "No class", "ident" -> "70000002")
+    val result = get(s"/institutions/$id/xroadsystems")
+    assertEquals(INTERNAL_SERVER_ERROR, status(result))
+    assertTrue(contentAsString(result).contains("Something went wrong"))
+  }
+
+  @Test @Order(3)
+  def servicesOfTheSubsystemAreListedAndOneIsImported(): Unit = {
+    val list = page(s"/systems/$sysId/xroadservices")
+    assertTrue(list.contains("EE/GOV/70000001/population/getPerson/v1") && list.contains("population/listPersons"), list)
+    assertTrue(page(s"/systems/$sysId/xroadservices/register/getPerson").contains("value=\"getPerson\""))
+    // the form is prefilled with the service code; the WSDL request takes the version from ident "code.version"
+    val saved = post(s"/systems/$sysId/services", "name" -> "Get person", "ident" -> "getPerson.v1")
+    assertEquals(SEE_OTHER, status(saved))
+    servId = redirectLocation(saved).get.stripPrefix("/services/")
+  }
+
+  @Test @Order(4)
+  def wsdlOfTheServiceIsDownloaded(): Unit = {
+    val result = get(s"/services/$servId/wsdl")
+    assertEquals(OK, status(result))
+    assertEquals(wsdl, contentAsString(result)(defaultAwaitTimeout, app.materializer))
+    assertTrue(header(CONTENT_DISPOSITION, result).get.contains("getPerson.v1.wsdl"))
+  }
+}
