@@ -2,7 +2,7 @@ package controllers
 
 import akka.actor.ActorRef
 import jobs.WorkflowReminder
-import models.{ChangeHistory, FormAssembly, I18nText, Role}
+import models.{ChangeHistory, I18nText}
 import models.emails.EmailTemplate
 import models.workflow.{ActionType, Workflow}
 import play.api.inject.BindingKey
@@ -10,8 +10,7 @@ import org.junit.jupiter.api.Assertions._
 import org.junit.jupiter.api.{BeforeAll, Test}
 import play.api.libs.json.Json
 import play.api.test.Helpers._
-import reactivemongo.api.bson.BSONObjectID
-import services.{EmailTemplateService, FormService, UserService, WorkflowProcessService, WorkflowService}
+import services.{EmailTemplateService, UserService, WorkflowProcessService, WorkflowService}
 import support.AppTestBase
 
 /** Workflows as an admin defines them, the processes they start on an entity, and their reminders. */
@@ -21,12 +20,9 @@ class WorkflowsTest extends AppTestBase {
   private def adminId = await(app.injector.instanceOf[UserService].find("email" -> "admin@example.com")).get._id
 
   @BeforeAll
-  def signInAdmin(): Unit = {
-    signUp("admin@example.com", "Admin-secret-1")
-    val users = app.injector.instanceOf[UserService]
-    await(users.save(await(users.find("email" -> "admin@example.com")).get.copy(admin = true)))
-    signIn("admin@example.com", "Admin-secret-1")
-    await(app.injector.instanceOf[FormService].insert(FormAssembly(Some(BSONObjectID.generate.stringify), "institution", isActive = true)))
+  def setUp(): Unit = {
+    signInAdmin()
+    makeForm("institution")
     val templates = app.injector.instanceOf[EmailTemplateService]
     for (name <- Seq("default.action.required", "default.process.completed", "default.action.reminder"))
       await(templates.save(EmailTemplate("", name, "", isActive = true, ChangeHistory.create(None), I18nText(Map("" -> name)), I18nText(Map("" -> "${url}")))))
@@ -85,11 +81,9 @@ class WorkflowsTest extends AppTestBase {
     await(post("/workflows", workflowForm("Round trip"): _*))
     val json = contentAsString(get("/workflows/download"))
     await(workflows.removeById(saved("Round trip")._id))
-    val file = java.nio.file.Files.createTempFile("workflows", ".json")
-    java.nio.file.Files.write(file, json.getBytes("UTF-8"))
-    assertEquals(Some("success"), flash(upload("/workflows/upload", "fupload", file)).data.keys.headOption)
+    assertEquals(Some("success"), flash(upload("/workflows/upload", "workflows.json", json)).data.keys.headOption)
     assertEquals("Round trip", saved("Round trip").name.toString(play.api.i18n.Lang("en")))
-    assertEquals(Some("error"), flash(upload("/workflows/upload", "other", file)).data.keys.headOption)
+    assertEquals(Some("error"), flash(upload("/workflows/upload", "", json)).data.keys.headOption)
   }
 
   @Test
