@@ -120,9 +120,7 @@ class AccountsTest extends AppTestBase {
     await(dao.save(AuthToken("new", "u", now.plusHours(1))))
     val cleaner = app.injector.instanceOf(BindingKey(classOf[ActorRef]).qualifiedWith("auth-token-cleaner"))
     cleaner ! AuthTokenCleaner.Clean
-    var tries = 0
-    while (await(dao.find("old")).isDefined && tries < 50) { Thread.sleep(100); tries += 1 }
-    assertTrue(await(dao.find("old")).isEmpty)
+    assertTrue(eventually(await(dao.find("old")).isEmpty))
     assertTrue(await(dao.find("new")).isDefined)
   }
 }

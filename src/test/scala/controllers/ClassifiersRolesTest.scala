@@ -80,7 +80,7 @@ class ClassifiersRolesTest extends AppTestBase {
     val id = roleId
     val all = contentAsString(get("/roles/download"))
     assertEquals(Some("success"), flashKey(post(s"/roles/$id/delete")))
-    assertTrue(await(roles.find(id)).isEmpty)
+    assertTrue(eventually(await(roles.find(id)).isEmpty))
     assertEquals(Some("success"), flashKey(upload("/roles/upload", "roles.json", all)))
     assertEquals("Writers", await(roles.find(id)).get.name.forLang(None))
   }

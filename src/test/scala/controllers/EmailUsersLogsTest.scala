@@ -1,6 +1,6 @@
 package controllers
 
-import models.{DataField, Institution, LogEntry, LogEvent, Reference}
+import models.{DataField, Institution, LogEvent, Reference}
 import org.junit.jupiter.api.Assertions._
 import org.junit.jupiter.api.{BeforeAll, MethodOrderer, Order, Test, TestMethodOrder}
 import play.api.mvc.Result
@@ -77,7 +77,7 @@ class EmailUsersLogsTest extends AppTestBase {
     assertEquals(Some("success"), flashKey(post(s"/users/$id", changed: _*)))
     assertEquals(Some("Ann Kask"), await(users.find(id)).get.fullName)
     assertEquals(Some("success"), flashKey(post(s"/users/$id/delete")))
-    assertTrue(await(users.find(id)).isEmpty)
+    assertTrue(eventually(await(users.find(id)).isEmpty))
   }
 
   @Test @Order(5)
@@ -97,9 +97,11 @@ class EmailUsersLogsTest extends AppTestBase {
   @Test @Order(7)
   def accessLogEntryIsListedShownAndLeadsToItsTarget(): Unit = {
     assertTrue(contentAsString(get("/accesslogs")).contains("no-results"))
-    val admin = await(users.find("email" -> "admin@example.com"))
-    val entry = LogEntry.create(institute, LogEvent.Create, admin)
-    await(logs.insert(entry))
+    makeForm("institution")
+    assertEquals(OK, status(get("/institutions/inst-1")))
+    assertTrue(eventually(await(logs.findAll()).nonEmpty))
+    val entry = await(logs.findAll()).head
+    assertEquals(LogEvent.Read, entry.event)
     assertTrue(contentAsString(get("/accesslogs")).contains("Demo Institute"))
     assertEquals(OK, status(get(s"/accesslogs/${entry._id}")))
     assertEquals(Some("/institutions/inst-1"), redirectLocation(get(s"/accesslogs/${entry._id}/target")))

@@ -30,13 +30,6 @@ class WorkflowsTest extends AppTestBase {
 
   private def processes = app.injector.instanceOf[WorkflowProcessService]
 
-  /** Mails go out, and processes are removed, without the request waiting for them. */
-  private def eventually(condition: => Boolean): Boolean = {
-    var tries = 0
-    while (!condition && tries < 50) { Thread.sleep(100); tries += 1 }
-    condition
-  }
-
   private def mailed(subject: String): Boolean = eventually(mailer.sent.exists(_.subject == subject))
 
   /** A manual workflow on institutions: one step for the admin with an approve and a reject action. */

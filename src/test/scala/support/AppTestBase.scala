@@ -97,6 +97,13 @@ abstract class AppTestBase {
     await(app.injector.instanceOf[services.FormService].insert(form))
   }
 
+  /** Waits up to five seconds for what the app does after it has answered (mails, removals, log entries). */
+  def eventually(condition: => Boolean): Boolean = {
+    var tries = 0
+    while (!condition && tries < 50) { Thread.sleep(100); tries += 1 }
+    condition
+  }
+
   /** The link of the newest email, as a path of this app. */
   def lastMailedPath: String = {
     val body = mailer.sent.last.bodyText.getOrElse("")
