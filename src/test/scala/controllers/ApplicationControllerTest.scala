@@ -12,6 +12,9 @@ class ApplicationControllerTest extends AppTestBase {
     val result = get("/")
     assertEquals(OK, status(result))
     assertTrue(contentAsString(result).contains("<nav class=\"navbar"))
+    // the vendor scripts the layout names are served
+    for (script <- "src=\"(/[^\"]+\\.js)\"".r.findAllMatchIn(contentAsString(result)).map(_.group(1)))
+      assertEquals(OK, status(get(script)), script)
   }
 
   @Test
