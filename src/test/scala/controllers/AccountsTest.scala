@@ -61,9 +61,9 @@ class AccountsTest extends AppTestBase {
     assertEquals(SEE_OTHER, status(post("/password/forgot", "email" -> "first@example.com")))
     val link = lastMailedPath
     assertEquals(OK, status(get(link)))
-    assertEquals(Some("success"), flash(post(link, "password" -> "New-secret-3")).data.keys.headOption)
+    assertEquals(Some("success"), flashKey(post(link, "password" -> "New-secret-3")))
     // the token is used up: the link is refused now
-    assertEquals(Some("error"), flash(post(link, "password" -> "Other-secret-4")).data.keys.headOption)
+    assertEquals(Some("error"), flashKey(post(link, "password" -> "Other-secret-4")))
     signIn("first@example.com", "New-secret-3")
     assertEquals(OK, status(get("/profile")))
   }
@@ -71,9 +71,9 @@ class AccountsTest extends AppTestBase {
   @Test @Order(6)
   def passwordIsChangedOnlyWithTheCurrentOne(): Unit = {
     val wrong = post("/password/change", "current-password" -> "bad", "new-password" -> "Newer-secret-5")
-    assertEquals(Some("error"), flash(wrong).data.keys.headOption)
+    assertEquals(Some("error"), flashKey(wrong))
     val changed = post("/password/change", "current-password" -> "New-secret-3", "new-password" -> "Newer-secret-5")
-    assertEquals(Some("success"), flash(changed).data.keys.headOption)
+    assertEquals(Some("success"), flashKey(changed))
     session = Seq.empty
     signIn("first@example.com", "Newer-secret-5")
     assertEquals(OK, status(get("/profile")))
@@ -95,7 +95,7 @@ class AccountsTest extends AppTestBase {
     assertEquals(SEE_OTHER, status(get("/certificate/login", "SSL_CLIENT_VERIFY" -> "NONE")))
     // a certificate user sets a password, then signs in with it
     session = cookies(login).get("id").toSeq
-    assertEquals(Some("success"), flash(post("/password/set", "password" -> "Cert-secret-6")).data.keys.headOption)
+    assertEquals(Some("success"), flashKey(post("/password/set", "password" -> "Cert-secret-6")))
     session = Seq.empty
     signIn("cert@example.com", "Cert-secret-6")
     assertEquals(OK, status(get("/profile")))
@@ -105,10 +105,10 @@ class AccountsTest extends AppTestBase {
   def profileCertificateIsAddedAndRemoved(): Unit = {
     signIn("first@example.com", "Newer-secret-5")
     val cert = Seq("SSL_CLIENT_VERIFY" -> "SUCCESS", "SSL_CLIENT_S_DN" -> "CN=First,O=Test")
-    assertEquals(Some("success"), flash(get("/certificate/add", cert: _*)).data.keys.headOption)
+    assertEquals(Some("success"), flashKey(get("/certificate/add", cert: _*)))
     assertEquals(Some("cn=first,o=test"), user("first@example.com").certDN)
-    assertEquals(Some("error"), flash(get("/certificate/add")).data.keys.headOption)
-    assertEquals(Some("success"), flash(get("/profile/removecert")).data.keys.headOption)
+    assertEquals(Some("error"), flashKey(get("/certificate/add")))
+    assertEquals(Some("success"), flashKey(get("/profile/removecert")))
     assertEquals(Some(""), user("first@example.com").certDN)
   }
 

@@ -2,13 +2,10 @@ package controllers
 
 import org.junit.jupiter.api.Assertions._
 import org.junit.jupiter.api.{BeforeAll, MethodOrderer, Order, Test, TestMethodOrder}
-import play.api.mvc.Result
 import play.api.test.Helpers._
 import services.configuration.ClassifierService
 import services.{RoleService, UserService}
 import support.AppTestBase
-
-import scala.concurrent.Future
 
 /** Classifiers and roles, as an admin keeps them. */
 @TestMethodOrder(classOf[MethodOrderer.OrderAnnotation])
@@ -16,7 +13,6 @@ class ClassifiersRolesTest extends AppTestBase {
 
   private def classifiers = app.injector.instanceOf[ClassifierService]
   private def roles = app.injector.instanceOf[RoleService]
-  private def flashKey(r: Future[Result]) = flash(r).data.keys.headOption
   private def classifierId = await(classifiers.find("key" -> "colours")).get._id.get
   private def roleId = await(roles.findAll()).head._id
   private def adminId = await(app.injector.instanceOf[UserService].find("email" -> "admin@example.com")).get._id

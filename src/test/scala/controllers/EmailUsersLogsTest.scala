@@ -3,12 +3,9 @@ package controllers
 import models.{DataField, Institution, LogEvent, Reference}
 import org.junit.jupiter.api.Assertions._
 import org.junit.jupiter.api.{BeforeAll, MethodOrderer, Order, Test, TestMethodOrder}
-import play.api.mvc.Result
 import play.api.test.Helpers._
 import services.{EmailTemplateService, InstitutionService, LogService, UserService}
 import support.AppTestBase
-
-import scala.concurrent.Future
 
 /** Email templates, users and the access log, as an admin keeps them. */
 @TestMethodOrder(classOf[MethodOrderer.OrderAnnotation])
@@ -17,7 +14,6 @@ class EmailUsersLogsTest extends AppTestBase {
   private def templates = app.injector.instanceOf[EmailTemplateService]
   private def users = app.injector.instanceOf[UserService]
   private def logs = app.injector.instanceOf[LogService]
-  private def flashKey(r: Future[Result]) = flash(r).data.keys.headOption
   private def templateId = await(templates.find("name" -> "test")).get._id
   private def userId(email: String) = await(users.find("email" -> email)).get._id
   private val institute = Institution(Some("inst-1"), List(DataField("name", "Demo Institute")))

@@ -2,12 +2,9 @@ package controllers
 
 import org.junit.jupiter.api.Assertions._
 import org.junit.jupiter.api.{BeforeAll, MethodOrderer, Order, Test, TestMethodOrder}
-import play.api.mvc.Result
 import play.api.test.Helpers._
 import services.{FormService, ViewService}
 import support.AppTestBase
-
-import scala.concurrent.Future
 
 /** Form assemblies and views, as an admin designs them. */
 @TestMethodOrder(classOf[MethodOrderer.OrderAnnotation])
@@ -15,7 +12,6 @@ class FormsViewsTest extends AppTestBase {
 
   private def forms = app.injector.instanceOf[FormService]
   private def viewService = app.injector.instanceOf[ViewService]
-  private def flashKey(r: Future[Result]) = flash(r).data.keys.headOption
   private def formId = await(forms.find("name" -> "demo")).get._id.get
   private def viewId = await(viewService.find("name" -> "demo")).get._id
 

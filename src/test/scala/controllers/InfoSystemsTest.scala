@@ -17,22 +17,15 @@ class InfoSystemsTest extends AppTestBase {
   def setUp(): Unit = {
     signInAdmin()
     for (form <- Seq("institution", "system", "service")) makeForm(form, FormField("description", "Description", required = true))
-    inst = redirectLocation(post("/institutions", "name" -> "Agency", "ident" -> "A-1", "general.info[0].description" -> "An agency")).get.split('/').last
+    inst = savedId("/institutions", "name" -> "Agency", "ident" -> "A-1", "general.info[0].description" -> "An agency")
   }
 
   private def fields(name: String, more: (String, String)*) = Seq("name" -> name, "general.info[0].description" -> s"$name at work") ++ more
 
-  /** Saves, and returns the id in the redirect. */
-  private def saveAt(path: String, data: Seq[(String, String)]) = {
-    val saved = post(path, data: _*)
-    assertEquals(SEE_OTHER, status(saved))
-    redirectLocation(saved).get.split('/').last
-  }
-
   @Test @Order(1)
   def systemIsCreatedShownAndListed(): Unit = {
     assertEquals(OK, status(get(s"/institutions/$inst/systems/new")))
-    sys = saveAt(s"/institutions/$inst/systems", fields("Ledger"))
+    sys = savedId(s"/institutions/$inst/systems", fields("Ledger"): _*)
     assertTrue(contentAsString(get(s"/systems/$sys")).contains("Ledger at work"))
     assertTrue(contentAsString(get(s"/systems/$sys/general")).contains("Ledger at work"))
     assertTrue(contentAsString(get(s"/institutions/$inst/systems")).contains("Ledger"))
@@ -60,24 +53,24 @@ class InfoSystemsTest extends AppTestBase {
   @Test @Order(4)
   def subsystemIsListedUnderItsSystem(): Unit = {
     assertEquals(OK, status(get(s"/systems/$sys/subsystems/new")))
-    saveAt(s"/systems/$sys/subsystems", fields("Ledger part"))
+    savedId(s"/systems/$sys/subsystems", fields("Ledger part"): _*)
     assertTrue(contentAsString(get(s"/systems/$sys/subsystems")).contains("Ledger part"))
   }
 
   @Test @Order(5)
   def institutionJoinsAStandardSolution(): Unit = {
-    val std = saveAt(s"/institutions/$inst/systems", fields("Standard", "stdsys" -> "true"))
+    val std = savedId(s"/institutions/$inst/systems", fields("Standard", "stdsys" -> "true"): _*)
     assertTrue(contentAsString(get(s"/institutions/$inst/join")).contains("Standard"))
     assertTrue(contentAsString(get(s"/institutions/$inst/join?search=standard")).contains("Standard"))
     assertEquals(OK, status(get(s"/institutions/$inst/join/$std")))
-    saveAt(s"/institutions/$inst/join/$std", fields("Our standard"))
+    savedId(s"/institutions/$inst/join/$std", fields("Our standard"): _*)
     assertTrue(contentAsString(get(s"/systems/$std/joined")).contains("Our standard"))
   }
 
   @Test @Order(6)
   def serviceLivesUnderItsSystem(): Unit = {
     assertEquals(OK, status(get(s"/systems/$sys/services/new")))
-    val srv = saveAt(s"/systems/$sys/services", fields("Lookup"))
+    val srv = savedId(s"/systems/$sys/services", fields("Lookup"): _*)
     assertTrue(contentAsString(get(s"/services/$srv")).contains("Lookup at work"))
     assertTrue(contentAsString(get(s"/systems/$sys/services")).contains("Lookup"))
     assertTrue(contentAsString(get("/services?search=lookup")).contains("Lookup"))

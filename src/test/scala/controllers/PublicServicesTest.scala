@@ -18,7 +18,7 @@ class PublicServicesTest extends AppTestBase {
   def setUp(): Unit = {
     signInAdmin()
     for (form <- Seq("institution", "publicservice", "asset")) makeForm(form, FormField("description", "Description", required = true))
-    inst = redirectLocation(post("/institutions", "name" -> "Office", "ident" -> "O-1", "general.info[0].description" -> "An office")).get.split('/').last
+    inst = savedId("/institutions", "name" -> "Office", "ident" -> "O-1", "general.info[0].description" -> "An office")
   }
 
   private def fields(name: String) = Seq("name" -> name, "ident" -> "X-1", "general.info[0].description" -> s"$name for all")
@@ -26,9 +26,7 @@ class PublicServicesTest extends AppTestBase {
   @Test @Order(1)
   def publicServiceIsCreatedShownAndListed(): Unit = {
     assertEquals(OK, status(get(s"/institutions/$inst/publicservices/new")))
-    val saved = post(s"/institutions/$inst/publicservices", fields("Permits"): _*)
-    assertEquals(SEE_OTHER, status(saved))
-    ps = redirectLocation(saved).get.split('/').last
+    ps = savedId(s"/institutions/$inst/publicservices", fields("Permits"): _*)
     assertTrue(contentAsString(get(s"/publicservices/$ps")).contains("Permits for all"))
     assertTrue(contentAsString(get(s"/institutions/$inst/publicservices")).contains("Permits"))
     assertTrue(contentAsString(get("/publicservices?search=permits")).contains("Permits"))
@@ -66,9 +64,7 @@ class PublicServicesTest extends AppTestBase {
   @Test @Order(5)
   def assetLivesUnderItsInstitution(): Unit = {
     assertEquals(OK, status(get(s"/institutions/$inst/assets/new")))
-    val saved = post(s"/institutions/$inst/assets", fields("Archive"): _*)
-    assertEquals(SEE_OTHER, status(saved))
-    val asset = redirectLocation(saved).get.split('/').last
+    val asset = savedId(s"/institutions/$inst/assets", fields("Archive"): _*)
     assertTrue(contentAsString(get(s"/assets/$asset")).contains("Archive for all"))
     assertTrue(contentAsString(get(s"/institutions/$inst/assets")).contains("Archive"))
     assertTrue(contentAsString(get("/assets?search=archive")).contains("Archive"))

@@ -47,7 +47,7 @@ class WorkflowsTest extends AppTestBase {
   def workflowIsCreatedShownEditedAndDeleted(): Unit = {
     assertEquals(OK, status(get("/workflows/new")))
     assertEquals(BAD_REQUEST, status(post("/workflows", workflowForm("").filterNot(_._1 == "name"): _*)))
-    assertEquals(Some("success"), flash(post("/workflows", workflowForm("Approval"): _*)).data.keys.headOption)
+    assertEquals(Some("success"), flashKey(post("/workflows", workflowForm("Approval"): _*)))
     val wf = saved("Approval")
     assertEquals(adminId, wf.steps.head.actors.head._id)
     assertTrue(contentAsString(get("/workflows")).contains("Approval"))
@@ -74,9 +74,9 @@ class WorkflowsTest extends AppTestBase {
     await(post("/workflows", workflowForm("Round trip"): _*))
     val json = contentAsString(get("/workflows/download"))
     await(workflows.removeById(saved("Round trip")._id))
-    assertEquals(Some("success"), flash(upload("/workflows/upload", "workflows.json", json)).data.keys.headOption)
+    assertEquals(Some("success"), flashKey(upload("/workflows/upload", "workflows.json", json)))
     assertEquals("Round trip", saved("Round trip").name.toString(play.api.i18n.Lang("en")))
-    assertEquals(Some("error"), flash(upload("/workflows/upload", "", json)).data.keys.headOption)
+    assertEquals(Some("error"), flashKey(upload("/workflows/upload", "", json)))
   }
 
   @Test
@@ -89,11 +89,11 @@ class WorkflowsTest extends AppTestBase {
   def processIsStartedOnAnInstitutionAndEndsWithAnAction(): Unit = {
     await(post("/workflows", workflowForm("Review institution"): _*))
     val wf = saved("Review institution")
-    val inst = redirectLocation(post("/institutions", "name" -> "Agency", "ident" -> "70000001")).get.split('/').last
+    val inst = savedId("/institutions", "name" -> "Agency", "ident" -> "70000001")
     assertTrue(contentAsString(get(s"/institutions/$inst/processes")).contains("Review institution"))
-    assertEquals(Some("error"), flash(post(s"/process/institution/$inst", "comment" -> "no workflow")).data.keys.headOption)
+    assertEquals(Some("error"), flashKey(post(s"/process/institution/$inst", "comment" -> "no workflow")))
     mailer.sent.clear()
-    assertEquals(Some("success"), flash(post(s"/process/institution/$inst", "wf-id" -> wf._id, "comment" -> "go")).data.keys.headOption)
+    assertEquals(Some("success"), flashKey(post(s"/process/institution/$inst", "wf-id" -> wf._id, "comment" -> "go")))
     val process = await(processes.findByTargetId(inst)).head
     assertTrue(process.isActive)
     assertTrue(mailed("default.action.required"))
@@ -101,8 +101,8 @@ class WorkflowsTest extends AppTestBase {
     assertTrue(contentAsString(get(s"/processes/${process._id.get}")).contains("Approve"))
     assertEquals(Some(s"/institutions/$inst/processes"), redirectLocation(get(s"/processes/${process._id.get}/target")))
     val action = Seq("wf-action-comment" -> "ok", "wf-action-target-type" -> "institution", "wf-action-target-id" -> inst)
-    assertEquals(Some("error"), flash(post(s"/process/action/${process._id.get}", action: _*)).data.keys.headOption)
-    assertEquals(Some("success"), flash(post(s"/process/action/${process._id.get}", action :+ ("wf-action" -> "approve"): _*)).data.keys.headOption)
+    assertEquals(Some("error"), flashKey(post(s"/process/action/${process._id.get}", action: _*)))
+    assertEquals(Some("success"), flashKey(post(s"/process/action/${process._id.get}", action :+ ("wf-action" -> "approve"): _*)))
     val ended = await(processes.find(process._id.get)).get
     assertEquals(Some(ActionType.Positive), ended.result)
     assertTrue(mailed("default.process.completed"))

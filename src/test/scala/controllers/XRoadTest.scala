@@ -6,7 +6,7 @@ import models._
 import org.junit.jupiter.api.Assertions._
 import org.junit.jupiter.api.{AfterAll, MethodOrderer, Order, Test, TestMethodOrder}
 import play.api.test.Helpers._
-import services.{FormService, InfoSystemService, UserService}
+import services.InfoSystemService
 import support.AppTestBase
 
 /** An institution's subsystems and a system's services from the X-Road stand-in, and a service's WSDL. */
@@ -29,7 +29,7 @@ class XRoadTest extends AppTestBase {
   override def extraConfig: Seq[(String, Any)] = {
     val url = s"http://localhost:${xroad.getAddress.getPort}"
     Seq("xroad.server.address" -> url, "xroad.server.endpointUrl" -> s"$url/cgi-bin/consumer_proxy",
-      "xroad.memberclass.fieldname" -> "general.xroad.memberclass")
+      "xroad.memberclass.fieldname" -> "general.info.memberclass")
   }
 
   @AfterAll
@@ -39,26 +39,13 @@ class XRoadTest extends AppTestBase {
 
   private def page(path: String) = { val r = get(path); assertEquals(OK, status(r)); contentAsString(r) }
 
-  /** Saves an institution through the app and gives its id. */
-  private def institution(data: (String, String)*): String = {
-    val result = post("/institutions", data: _*)
-    assertEquals(SEE_OTHER, status(result))
-    redirectLocation(result).get.stripPrefix("/institutions/")
-  }
-
   @Test @Order(1)
   def subsystemsOfTheInstitutionAreListedAndOneIsImported(): Unit = {
-    signUp("admin@example.com", "Secret-pass-1")
-    val users = app.injector.instanceOf[UserService]
-    await(users.save(await(users.find("email" -> "admin@example.com")).get.copy(admin = true)))
-    signIn("admin@example.com", "Secret-pass-1")
-    val forms = app.injector.instanceOf[FormService]
-    // the fixed fields (name, ident) are shown with the first field group of a form
-    for ((name, group, field) <- Seq(("institution", "xroad", "memberclass"), ("system", "main", "purpose"), ("service", "main", "purpose")))
-      await(forms.insert(FormAssembly(Some(name), name, isActive = true, sections = List(FormSection("general", "General",
-        fieldgroups = List(FormFieldGroup(group, group, 1, "", "", fields = List(FormField(field, field)))))))))
+    signInAdmin()
+    makeForm("institution", FormField("memberclass", "memberclass"))
+    for (name <- Seq("system", "service")) makeForm(name, FormField("purpose", "purpose"))
 
-    instId = institution("name" -> "Agency", "ident" -> "70000001", "general.xroad[0].memberclass" -> "GOV")
+    instId = savedId("/institutions", "name" -> "Agency", "ident" -> "70000001", "general.info[0].memberclass" -> "GOV")
     val all = page(s"/institutions/$instId/xroadsystems")
     assertTrue(all.contains("EE/GOV/70000001/archive") && all.contains("EE/GOV/70000001/population"), all)
     assertFalse(all.contains("shop"))
@@ -76,7 +63,7 @@ class XRoadTest extends AppTestBase {
 
   @Test @Order(2)
   def institutionWithoutMemberClassIsRefused(): Unit = {
-    val id = institution("name" -> "No class", "ident" -> "70000002")
+    val id = savedId("/institutions", "name" -> "No class", "ident" -> "70000002")
     val result = get(s"/institutions/$id/xroadsystems")
     assertEquals(INTERNAL_SERVER_ERROR, status(result))
     assertTrue(contentAsString(result).contains("Something went wrong"))
@@ -88,9 +75,7 @@ class XRoadTest extends AppTestBase {
     assertTrue(list.contains("EE/GOV/70000001/population/getPerson/v1") && list.contains("population/listPersons"), list)
     assertTrue(page(s"/systems/$sysId/xroadservices/register/getPerson").contains("value=\"getPerson\""))
     // the form is prefilled with the service code; the WSDL request takes the version from ident "code.version"
-    val saved = post(s"/systems/$sysId/services", "name" -> "Get person", "ident" -> "getPerson.v1")
-    assertEquals(SEE_OTHER, status(saved))
-    servId = redirectLocation(saved).get.stripPrefix("/services/")
+    servId = savedId(s"/systems/$sysId/services", "name" -> "Get person", "ident" -> "getPerson.v1")
   }
 
   @Test @Order(4)

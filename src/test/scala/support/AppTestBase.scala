@@ -5,7 +5,7 @@ import org.junit.jupiter.api.{AfterAll, BeforeAll, TestInstance}
 import play.api.Application
 import play.api.inject.guice.GuiceApplicationBuilder
 import play.api.libs.mailer.{Email, MailerClient}
-import org.junit.jupiter.api.Assertions.fail
+import org.junit.jupiter.api.Assertions.{assertEquals, fail}
 import play.api.libs.Files.SingletonTemporaryFileCreator
 import play.api.mvc.{Cookie, MultipartFormData, Result}
 import play.api.test.Helpers._
@@ -67,6 +67,16 @@ abstract class AppTestBase {
     val result = post("/signIn", "email" -> email, "password" -> password, "rememberMe" -> "false")
     session = cookies(result).get("id").toSeq
     await(result)
+  }
+
+  /** The kind of the flash message a result carries ("success", "error", ...). */
+  def flashKey(result: Future[Result]): Option[String] = flash(result).data.keys.headOption
+
+  /** Posts a form that saves an entity, and gives the id of the page it redirects to. */
+  def savedId(path: String, data: (String, String)*): String = {
+    val saved = post(path, data: _*)
+    assertEquals(SEE_OTHER, status(saved))
+    redirectLocation(saved).get.split('/').last
   }
 
   /** Posts `json` as the file field "fupload" of a multipart form, as the bulk upload pages do. */
