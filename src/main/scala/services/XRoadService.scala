@@ -57,7 +57,7 @@ class XRoadService @Inject() (institutionService: InstitutionService, infoSystem
           val idList: List[XRoadIdentifier] = rList.map(r => XRoadIdentifier(r.getId))
           val filteredList: List[XRoadIdentifier] = if (queryOpts.filter.nonEmpty) idList.filter(xId => xId.subsystemCode.contains(queryOpts.filter)) else idList
           val sortedList: List[XRoadIdentifier] = if (queryOpts.sort > 0) filteredList.sortBy(_.subsystemCode) else filteredList.sortBy(_.subsystemCode).reverse
-          (sortedList.slice(math.max(queryOpts.start - 1, 0), math.max(queryOpts.start - 1, 0) + queryOpts.count), sortedList.length)
+          (sortedList.drop(queryOpts.start - 1).take(queryOpts.count), sortedList.length)
         } catch {
           case e: UnmarshalException =>
             logger.error("listClients returned invalid XML: " + e.getMessage)
@@ -85,7 +85,7 @@ class XRoadService @Inject() (institutionService: InstitutionService, infoSystem
       val sortedList: List[XRoadIdentifier] = if (queryOpts.sort > 0) filteredList.sortBy(_.serviceCode) else filteredList.sortBy(_.serviceCode).reverse
       // Paging treats start as 1-based, and a start of 0 or below is clamped to index 0. The
       // second tuple value is the total after filtering and before paging.
-      val pagedList: List[XRoadIdentifier] = sortedList.slice(math.max(queryOpts.start - 1, 0), math.max(queryOpts.start - 1, 0) + queryOpts.count)
+      val pagedList: List[XRoadIdentifier] = sortedList.drop(queryOpts.start - 1).take(queryOpts.count)
       (pagedList, sortedList.length)
     }
   }
