@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # Fetches the vendor scripts the views name from the npm registry (the package tarballs only) and
-# puts them beside the app's own scripts in the build output: zxcvbn.js and tui-editor 1.4.10.
+# puts them beside the app's own scripts in the build output: zxcvbn.js and tui-editor 1.4.10, with
+# its images and the codemirror.css of the codemirror it depends on.
 set -euo pipefail
 out=target/classes/public/javascripts
 work=target/npm
@@ -15,4 +16,5 @@ fetch() { # name@version -> unpacked folder
 }
 cp "$(fetch zxcvbn@4.4.2)/dist/zxcvbn.js" "$out/zxcvbn.js"
 tui=$(fetch tui-editor@1.4.10)
-cp "$tui"/dist/tui-editor-Editor-full.min.js "$tui"/dist/*.css "$out/vendor/tui-editor/1.4.10/"
+cp "$tui"/dist/tui-editor-Editor-full.min.js "$tui"/dist/*.css "$tui"/dist/*.png "$out/vendor/tui-editor/1.4.10/"
+cp "$(fetch codemirror@5.65.21)/lib/codemirror.css" "$out/vendor/tui-editor/1.4.10/"

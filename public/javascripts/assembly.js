@@ -59,16 +59,25 @@ $(function () {
 
   function initSelects($scope) {
     if (!$.fn.select2) return;
-    // Choices come from the select's JSON list of {id, text}, narrowed here by what is typed.
+    // Choices come from the select's JSON list of {id, text}, narrowed here by what is typed. The
+    // field lists are for the kind chosen on the page: the view's type or the workflow's target.
+    // Groups ({text, children}, as the actors) keep the children that match, and show if any do.
     $scope.find('.select2 select').not('.select2-hidden-accessible').filter(function () {
       return !$(this).closest('.template').length;
     }).select2({
       ajax: {
         dataType: 'json', delay: 250,
-        data: function (params) { return { search: params.term || '' }; },
+        data: function (params) {
+          return { search: params.term || '', t: $('select[name="name"], select[name="properties.target"]').val() || '' };
+        },
         processResults: function (data, params) {
           var term = (params.term || '').toLowerCase();
-          return { results: $.grep(data, function (d) { return String(d.text).toLowerCase().indexOf(term) >= 0; }) };
+          function matches(d) { return String(d.text).toLowerCase().indexOf(term) >= 0; }
+          return { results: $.map(data, function (d) {
+            if (!d.children) return matches(d) ? d : null;
+            var children = $.grep(d.children, matches);
+            return children.length ? $.extend({}, d, { children: children }) : null;
+          }) };
         }
       }
     });

@@ -81,12 +81,12 @@ class InfoSystemsTest extends AppTestBase {
     assertTrue(contentAsString(get(s"/services/$srv/download?format=xml")).contains("Lookup 2 at work"))
     assertEquals(OK, status(get(s"/services/$srv/owners")))
     assertEquals(SEE_OTHER, status(post(s"/services/$srv/delete")))
-    assertEquals(NOT_FOUND, status(get(s"/services/$srv")))
+    assertNotFound(s"/services/$srv", "The service was not found.")
   }
 
   @Test @Order(7)
   def systemIsDeleted(): Unit = {
     assertEquals(SEE_OTHER, status(post(s"/systems/$sys/delete")))
-    assertEquals(NOT_FOUND, status(get(s"/systems/$sys")))
+    assertNotFound(s"/systems/$sys", "The information system was not found.")
   }
 }

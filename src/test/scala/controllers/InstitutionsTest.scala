@@ -116,7 +116,7 @@ class InstitutionsTest extends AppTestBase {
   @Test @Order(9)
   def deleteRemovesIt(): Unit = {
     assertEquals(SEE_OTHER, status(post(s"/institutions/$id/delete")))
-    assertEquals(NOT_FOUND, status(get(s"/institutions/$id")))
+    assertNotFound(s"/institutions/$id", "The institution was not found.")
   }
 
   @Test @Order(10)

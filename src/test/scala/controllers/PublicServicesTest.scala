@@ -58,7 +58,7 @@ class PublicServicesTest extends AppTestBase {
     assertEquals(SEE_OTHER, status(post(s"/publicservices/$ps", fields("Licences"): _*)))
     assertTrue(contentAsString(get(s"/publicservices/$ps/download?format=xml")).contains("Licences for all"))
     assertEquals(SEE_OTHER, status(post(s"/publicservices/$ps/delete")))
-    assertEquals(NOT_FOUND, status(get(s"/publicservices/$ps")))
+    assertNotFound(s"/publicservices/$ps", "The public service was not found.")
   }
 
   @Test @Order(5)
@@ -74,6 +74,6 @@ class PublicServicesTest extends AppTestBase {
     assertEquals("Archive 2", (contentAsJson(get(s"/assets/$asset/download")) \ "_name").as[String])
     assertEquals(OK, status(get(s"/assets/$asset/owners")))
     assertEquals(SEE_OTHER, status(post(s"/assets/$asset/delete")))
-    assertEquals(NOT_FOUND, status(get(s"/assets/$asset")))
+    assertNotFound(s"/assets/$asset", "The asset was not found.")
   }
 }

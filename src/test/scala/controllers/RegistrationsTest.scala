@@ -62,6 +62,6 @@ class RegistrationsTest extends AppTestBase {
     assertEquals(SEE_OTHER, status(post(s"/registrations/$id/reject")))
     assertEquals("rejected", reg("Mill").status)
     assertEquals(SEE_OTHER, status(post(s"/registrations/$id/delete")))
-    assertEquals(NOT_FOUND, status(get(s"/registrations/$id")))
+    assertNotFound(s"/registrations/$id", "The registration was not found.")
   }
 }

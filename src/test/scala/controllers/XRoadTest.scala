@@ -28,8 +28,7 @@ class XRoadTest extends AppTestBase {
 
   override def extraConfig: Seq[(String, Any)] = {
     val url = s"http://localhost:${xroad.getAddress.getPort}"
-    Seq("xroad.server.address" -> url, "xroad.server.endpointUrl" -> s"$url/cgi-bin/consumer_proxy",
-      "xroad.memberclass.fieldname" -> "general.info.memberclass")
+    Seq("xroad.server.address" -> url, "xroad.server.endpointUrl" -> s"$url/cgi-bin/consumer_proxy")
   }
 
   @AfterAll
@@ -43,7 +42,8 @@ class XRoadTest extends AppTestBase {
   def subsystemsOfTheInstitutionAreListedAndOneIsImported(): Unit = {
     signInAdmin()
     makeForm("institution", FormField("memberclass", "memberclass"))
-    for (name <- Seq("system", "service")) makeForm(name, FormField("purpose", "purpose"))
+    makeForm("system", FormField("purpose", "purpose"))
+    makeForm("service", FormField("protocol", "protocol"))
 
     instId = savedId("/institutions", "name" -> "Agency", "ident" -> "70000001", "general.info[0].memberclass" -> "GOV")
     val all = page(s"/institutions/$instId/xroadsystems")
@@ -75,7 +75,8 @@ class XRoadTest extends AppTestBase {
     assertTrue(list.contains("EE/GOV/70000001/population/getPerson/v1") && list.contains("population/listPersons"), list)
     assertTrue(page(s"/systems/$sysId/xroadservices/register/getPerson").contains("value=\"getPerson\""))
     // the form is prefilled with the service code; the WSDL request takes the version from ident "code.version"
-    servId = savedId(s"/systems/$sysId/services", "name" -> "Get person", "ident" -> "getPerson.v1")
+    servId = savedId(s"/systems/$sysId/services", "name" -> "Get person", "ident" -> "getPerson.v1", "general.info[0].protocol" -> "xroad")
+    assertTrue(page(s"/services/$servId").contains(s"/services/$servId/wsdl"))
   }
 
   @Test @Order(4)

@@ -5,7 +5,7 @@ import org.junit.jupiter.api.{AfterAll, BeforeAll, TestInstance}
 import play.api.Application
 import play.api.inject.guice.GuiceApplicationBuilder
 import play.api.libs.mailer.{Email, MailerClient}
-import org.junit.jupiter.api.Assertions.{assertEquals, fail}
+import org.junit.jupiter.api.Assertions.{assertEquals, assertTrue, fail}
 import play.api.libs.Files.SingletonTemporaryFileCreator
 import play.api.mvc.{Cookie, MultipartFormData, Result}
 import play.api.test.Helpers._
@@ -105,6 +105,13 @@ abstract class AppTestBase {
     val form = models.FormAssembly(Some(reactivemongo.api.bson.BSONObjectID.generate().stringify), name, isActive = true,
       sections = List(models.FormSection("general", "General", fieldgroups = List(group))))
     await(app.injector.instanceOf[services.FormService].insert(form))
+  }
+
+  /** A page that answers Not Found with the given message. */
+  def assertNotFound(path: String, message: String): Unit = {
+    val result = get(path)
+    assertEquals(NOT_FOUND, status(result))
+    assertTrue(contentAsString(result).contains(message), contentAsString(result))
   }
 
   /** Waits up to five seconds for what the app does after it has answered (mails, removals, log entries). */

@@ -18,7 +18,7 @@ object main extends BaseScalaTemplate[HtmlFormat.Appendable, Format[HtmlFormat.A
     _display_(
       Seq[Any](
         format.raw("<!DOCTYPE html>\n<html lang=\""), _display_(messages.lang.language),
-        format.raw("\">\n<head>\n    <meta charset=\"utf-8\">\n    <meta name=\"viewport\" content=\"width=device-width, initial-scale=1\">\n    <title>"),
+        format.raw("\">\n<head>\n    <meta charset=\"utf-8\">\n    <meta name=\"viewport\" content=\"width=device-width, initial-scale=1\">\n    <link rel=\"icon\" href=\"data:,\">\n    <title>"),
         _display_(title),
         format.raw("</title>\n    "), _display_(webJars.locate("css/bootstrap.min.css").css()),
         format.raw("\n    "), _display_(webJars.locate("css/select2.min.css").css()),
