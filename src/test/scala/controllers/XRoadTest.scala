@@ -73,9 +73,12 @@ class XRoadTest extends AppTestBase {
   def servicesOfTheSubsystemAreListedAndOneIsImported(): Unit = {
     val list = page(s"/systems/$sysId/xroadservices")
     assertTrue(list.contains("EE/GOV/70000001/population/getPerson/v1") && list.contains("population/listPersons"), list)
-    assertTrue(page(s"/systems/$sysId/xroadservices/register/getPerson").contains("value=\"getPerson\""))
-    // the form is prefilled with the service code; the WSDL request takes the version from ident "code.version"
-    servId = savedId(s"/systems/$sysId/services", "name" -> "Get person", "ident" -> "getPerson.v1", "general.info[0].protocol" -> "xroad")
+    // each link carries the ident the WSDL request reads, "code.version", or the bare code without a version
+    assertTrue(list.contains(s"/systems/$sysId/xroadservices/register/listPersons\""), list)
+    val register = s"/systems/$sysId/xroadservices/register/[^\"]*".r.findFirstIn(list).get
+    val ident = "name=\"ident\"[^>]*value=\"([^\"]*)\"".r.findFirstMatchIn(page(register)).get.group(1)
+    assertEquals("getPerson.v1", ident)
+    servId = savedId(s"/systems/$sysId/services", "name" -> "Get person", "ident" -> ident, "general.info[0].protocol" -> "xroad")
     assertTrue(page(s"/services/$servId").contains(s"/services/$servId/wsdl"))
   }
 

@@ -92,10 +92,10 @@ object listXRoadServices extends BaseScalaTemplate[play.twirl.api.HtmlFormat.App
             format.raw("\n            "),
             format.raw("</tr>\n        </thead>\n        <tbody>\n            "),
             _display_(currentPage.items.map { service =>
-              // Each service code links to createXRoadService for this system and that code.
+              // Each service links to createXRoadService for this system and the ident the WSDL download reads: code[.version].
               _display_(Seq[Any](format.raw("\n            "),
                 format.raw("<tr>\n                <td><a href=\""),
-                _display_(routes.InfoServicesController.createXRoadService(sysId, service.serviceCode)),
+                _display_(routes.InfoServicesController.createXRoadService(sysId, Seq(service.serviceCode, service.serviceVersion).filter(_.nonEmpty).mkString("."))),
                 format.raw("\">"),
                 _display_(service.serviceCode),
                 format.raw("</a></td>\n                <td>"),
