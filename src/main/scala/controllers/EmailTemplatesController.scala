@@ -147,7 +147,7 @@ class EmailTemplatesController @Inject() (
     }.recover(errorPage)
   }
 
-  def testSend = Action.async { implicit request =>
+  def testSend = SecuredAction(WithAdminRights()).async { implicit request =>
     case class Data(foo: String, bar: Int)
     case class Nest(foo: String, data: Data) {
       def getZoo: String = foo
