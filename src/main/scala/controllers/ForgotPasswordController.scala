@@ -87,7 +87,7 @@ class ForgotPasswordController @Inject() (
 
               result
             }
-          case None => Future.successful(result)
+          case _ => Future.successful(result)
         }
       }
     ).recover {
