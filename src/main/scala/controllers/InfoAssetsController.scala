@@ -44,9 +44,12 @@ class InfoAssetsController @Inject()(controllerComponents: AppControllerComponen
 
   override def getBackUrl(request: RequestHeader, entity: Composite) = {
     log.debug("Referer: " + request.headers.get("Referer"))
-    // the session is only consulted when a referer is present
+    // without a referer the remembered session value is used
     val backUrl = request.headers.get("Referer") match {
-      case None => None
+      case None => request.session.get("backUrl").filter { s =>
+        s.startsWith(routes.InstitutionsController.assets(entity.parentInstitutionId).url) ||
+          s.startsWith(routes.InfoAssetsController.index().url)
+      }
       // Try turns a malformed Referer into None, so the remembered session value is used instead.
       // getFile keeps the query string, so a remembered list page keeps its filters.
       case Some(url) => (Try(new java.net.URL(url).getFile).toOption match {
