@@ -55,7 +55,9 @@ class InfoServicesController @Inject()(controllerComponents: AppControllerCompon
   override def getBackUrl(request: RequestHeader, entity: Composite): (Session, String) = {
     log.debug(s"Referer: ${request.headers.get("Referer")}")
     val backUrl = request.headers.get("Referer") match {
-      case None => None
+      case None => request.session.get("backUrl").filter(s =>
+        s.startsWith(routes.InfoSystemsController.services(entity.parentInfoSystemId).url) ||
+          s.startsWith(routes.InfoServicesController.index().url))
       case Some(url) => {
         // getFile keeps the path and query string but drops scheme and host, so only the path
         // prefix is matched below. A malformed Referer fails the Try and counts as no match.
