@@ -70,9 +70,14 @@ class PublicServicesController @Inject()(controllerComponents: AppControllerComp
   def getBackUrl(request: RequestHeader, entity: Composite) : (Session, String) = {
     log.debug(s"Referer: ${request.headers.get(REFERER)}")
     val backUrl: Option[String] = request.headers.get(REFERER) match {
-      // Without a Referer header the session's stored back URL is never consulted and the index
-      // path is used, unlike the referer case, which falls back to the session.
-      case None => None
+      // Without a Referer header the session's stored back URL is consulted, as in the referer
+      // case, which also falls back to the session.
+      case None =>
+        request.session.get("backUrl") match {
+          case Some(path) if path.startsWith(routes.InstitutionsController.publicServices(entity.parentInstitutionId).url) => Some(path)
+          case Some(path) if path.startsWith(routes.PublicServicesController.index().url) => Some(path)
+          case _ => None
+        }
       case Some(url) =>
         (Try {
           // getFile keeps only the path and query string, so the referer's host is ignored. A

@@ -4,6 +4,7 @@ import models.FormField
 import org.junit.jupiter.api.Assertions._
 import org.junit.jupiter.api.{BeforeAll, MethodOrderer, Order, Test, TestMethodOrder}
 import play.api.libs.json.JsArray
+import play.api.test.FakeRequest
 import play.api.test.Helpers._
 import support.AppTestBase
 
@@ -33,6 +34,10 @@ class PublicServicesTest extends AppTestBase {
     assertEquals("Permits", (contentAsJson(get("/publicservices.json")) \ 0 \ "text").as[String])
     assertEquals("Permits", (contentAsJson(get("/publicservices/json", ACCEPT -> JSON)).as[JsArray].apply(0) \ "_name").as[String])
     assertEquals(OK, status(get(s"/publicservices/$ps/owners")))
+    // without a Referer, the back link is the list page that the session remembers
+    val list = s"/institutions/$inst/publicservices?start=1"
+    val shown = route(app, FakeRequest(GET, s"/publicservices/$ps").withSession("backUrl" -> list).withCookies(session: _*)).get
+    assertTrue(contentAsString(shown).contains(s"href=\"$list\""))
   }
 
   @Test @Order(2)
