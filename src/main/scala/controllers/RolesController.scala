@@ -204,11 +204,12 @@ class RolesController @Inject()(
 
   // delete a role
   def delete(id: String) = SecuredAction(WithAdminRights()).async { implicit request =>
-    entityService.find(id).map {
-      case None => NotFound(views.html.errors.notFound(s"Role #$id was not found"))
+    entityService.find(id).flatMap {
+      case None => Future.successful(NotFound(views.html.errors.notFound(s"Role #$id was not found")))
       case Some(role) =>
-        entityService.removeById(id)
-        Redirect(routes.RolesController.index()).flashing("success" -> "role.flash.deleted")
+        entityService.removeById(id).map { _ =>
+          Redirect(routes.RolesController.index()).flashing("success" -> "role.flash.deleted")
+        }
     } recover errorPage
   }
 
