@@ -108,8 +108,8 @@ class UsersController @Inject()(
     entityService.find(id).map {
       maybeUser =>
         maybeUser.map { ent =>
-          getBackUrl(request, ent)
-          Ok(views.html.users.profile(ent)(getUIContext))
+          val (session, _) = getBackUrl(request, ent)
+          Ok(views.html.users.profile(ent)(getUIContext)).withSession(session)
         }.getOrElse(NotFound(views.html.errors.notFound(s"User #$id was not found")(getUIContext, request2Messages)))
     }.recover{ errorPage }
   }
@@ -301,14 +301,16 @@ class UsersController @Inject()(
    * Handle user deletion.
    */
   def delete(id: String) = SecuredAction(WithAdminRights()).async { implicit request =>
-    entityService.find(id).map {
-      case None => NotFound(views.html.errors.notFound(s"User #$id was not found")(getUIContext, request2Messages))
+    entityService.find(id).flatMap {
+      case None => Future.successful(NotFound(views.html.errors.notFound(s"User #$id was not found")(getUIContext, request2Messages)))
       case Some(user) =>
         val loginInfo = LoginInfo(CredentialsProvider.ID, user.email.get)
-        authInfoRepository.remove[PasswordInfo](loginInfo)
-        entityService.removeById(id)
-        Redirect(routes.UsersController.index())
-          .flashing("success" -> Messages("user.flash.deleted"))
+        authInfoRepository.remove[PasswordInfo](loginInfo).flatMap { _ =>
+          entityService.removeById(id)
+        }.map { _ =>
+          Redirect(routes.UsersController.index())
+            .flashing("success" -> Messages("user.flash.deleted"))
+        }
     }.recover{ errorPage }
   }
 
