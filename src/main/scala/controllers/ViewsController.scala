@@ -125,8 +125,7 @@ class ViewsController @Inject()(
         Future.successful(Index.flashing("error" -> "Missing file"))
       }
 
-    invalidateUIContextCache()
-    result
+    result.andThen { case _ => invalidateUIContextCache() }
   }
 
   def index(start: Int, sort: Int, filter: String): Action[AnyContent] = SecuredAction(WithAdminRights()).async { implicit request: SecuredRequest[DefaultEnv, AnyContent] =>
