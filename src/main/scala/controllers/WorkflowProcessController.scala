@@ -90,6 +90,7 @@ class WorkflowProcessController @Inject()(
         case target if (target.reftype == Some(InfoService.FormKey)) => Redirect(routes.InfoServicesController.processes(target.id))
         case target if (target.reftype == Some(PublicService.FormKey)) => Redirect(routes.PublicServicesController.processes(target.id))
         case target if (target.reftype == Some(InfoAsset.FormKey)) => Redirect(routes.InfoAssetsController.processes(target.id))
+        case target if (target.reftype == Some(Registration.FormKey)) => Redirect(routes.RegistrationsController.processes(target.id))
         case _ => NotFound(views.html.errors.notFound(s"The target ${target.reftype.getOrElse("")} ${target.id} was not found"))
       }
       r getOrElse NotFound(views.html.errors.notFound(s"The process #$id was not found"))
@@ -103,13 +104,14 @@ class WorkflowProcessController @Inject()(
    */
   def delete(id: String) = SecuredAction(WithAdminRights()).async { implicit request =>
 
-    entityService.find(id).map {
-      case None => NotFound(views.html.errors.notFound(s"Process #${id} was not found"))
+    entityService.find(id).flatMap {
+      case None => Future.successful(NotFound(views.html.errors.notFound(s"Process #${id} was not found")))
 
       case Some(_) => {
-        entityService.removeById(id)
-        Redirect(routes.WorkflowProcessController.index())
-          .flashing("success" -> "workflow.process.flash.deleted")
+        entityService.removeById(id).map { _ =>
+          Redirect(routes.WorkflowProcessController.index())
+            .flashing("success" -> "workflow.process.flash.deleted")
+        }
       }
     } recover errorPage
   }
@@ -188,7 +190,7 @@ class WorkflowProcessController @Inject()(
   /**
    * Called when creating a new workflow-ed item
    */
-  def createWorkflowProcess(targetType: String, targetId: String) = UserAwareAction.async { implicit request =>
+  def createWorkflowProcess(targetType: String, targetId: String) = SecuredAction.async { implicit request =>
 
     val nextPage: Result = Redirect(targetControllerAction(targetType, targetId))
     WorkflowProcess.startForm.bindFromRequest.fold(
@@ -202,6 +204,7 @@ class WorkflowProcessController @Inject()(
       createData => {
         for {
           targetObject <- targetService(targetType).find(targetId)
+          _ = validateComposite(targetObject, targetId)
           result <- startManualWorkflow(targetObject.get, createData, nextPage)
         } yield result
       }) recover errorPage
@@ -217,7 +220,7 @@ class WorkflowProcessController @Inject()(
     futureProcess.map { maybeProcess =>
       maybeProcess.map { process =>
         log.info(s"\tcreated workflow process ${process.name}")
-        nextPage.flashing("success" -> Messages("workflow.process.started", entity.name, process.name))
+        nextPage.flashing("success" -> Messages("workflow.process.started", entity.name, process.name.toString(currentLanguage)))
       }.getOrElse {
         log.info("\tno onCreate workflows were found")
         nextPage.flashing("error" -> Messages("workflow.process.failed", entity.name))
@@ -258,7 +261,7 @@ class WorkflowProcessController @Inject()(
    * @param targetType The target entity type.
    * @param targetId The target entity ID.
    */
-  def create(wfId: String, targetType: String, targetId: String) = UserAwareAction.async { implicit request =>
+  def create(wfId: String, targetType: String, targetId: String) = SecuredAction.async { implicit request =>
 
     val futureEntity = targetService(targetType).getEntity(targetId)
     val futureWorkflow = controllerComponents.workflowService.find(wfId)

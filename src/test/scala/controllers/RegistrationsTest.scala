@@ -1,10 +1,11 @@
 package controllers
 
-import models.FormField
+import models.{FormField, I18nText, Reference}
+import models.workflow.WorkflowProcess
 import org.junit.jupiter.api.Assertions._
 import org.junit.jupiter.api.{BeforeAll, MethodOrderer, Order, Test, TestMethodOrder}
 import play.api.test.Helpers._
-import services.RegistrationService
+import services.{RegistrationService, WorkflowProcessService}
 import support.AppTestBase
 
 /** Registration requests: submitted, reviewed by an admin, then accepted as an institution or rejected. */
@@ -63,5 +64,16 @@ class RegistrationsTest extends AppTestBase {
     assertEquals("rejected", reg("Mill").status)
     assertEquals(SEE_OTHER, status(post(s"/registrations/$id/delete")))
     assertNotFound(s"/registrations/$id", "The registration was not found.")
+  }
+
+  @Test @Order(5)
+  def processLeadsBackToItsRegistration(): Unit = {
+    val processes = app.injector.instanceOf[WorkflowProcessService]
+    val id = reg("Bakery").id
+    val text = I18nText(Map("" -> "Check"))
+    await(processes.save(WorkflowProcess(None, "", Some(Reference(reg("Bakery"))), text, text,
+      None, None, None, None, None, None, None, None, Nil, None, "", Nil)))
+    val process = await(processes.findByTargetId(id)).head._id.get
+    assertEquals(Some(s"/registrations/$id/processes"), redirectLocation(get(s"/processes/$process/target")))
   }
 }

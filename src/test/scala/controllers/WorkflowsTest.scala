@@ -92,6 +92,7 @@ class WorkflowsTest extends AppTestBase {
     val inst = savedId("/institutions", "name" -> "Agency", "ident" -> "70000001")
     assertTrue(contentAsString(get(s"/institutions/$inst/processes")).contains("Review institution"))
     assertEquals(Some("error"), flashKey(post(s"/process/institution/$inst", "comment" -> "no workflow")))
+    assertEquals(NOT_FOUND, status(post("/process/institution/INST-99999", "wf-id" -> wf._id, "comment" -> "go")))
     mailer.sent.clear()
     assertEquals(Some("success"), flashKey(post(s"/process/institution/$inst", "wf-id" -> wf._id, "comment" -> "go")))
     val process = await(processes.findByTargetId(inst)).head
