@@ -148,7 +148,7 @@ class WorkflowsController @Inject()(controllerComponents: AppControllerComponent
     } recover errorPage
   }
 
-  def actorsJson(start: Int, sort: Int, filter: String) = UserAwareAction.async { implicit request =>
+  def actorsJson(start: Int, sort: Int, filter: String) = SecuredAction(WithAdminRights()).async { implicit request =>
     val queryOpts = QueryOptions(start, Int.MaxValue, sort, filter)
     val userSelector = getUserSelector(filter)
     userService.findWithCount(providedSelector = userSelector).flatMap { case (userList, total) =>
