@@ -418,7 +418,9 @@ object FieldGroupContent {
             field.value match {
               // Option-wrapped values are unwrapped case by case; None is written as "".
               case Some(dt: DateTime) => Json.obj(field.name -> dt)
+              case dt: DateTime => Json.obj(field.name -> dt)
               case i: Int => Json.obj(field.name -> i)
+              case l: Long => Json.obj(field.name -> l)
               case Some(i: Int) => Json.obj(field.name -> i)
               case b: Boolean => Json.obj(field.name -> b)
               case s: String => Json.obj(field.name -> s)
@@ -434,8 +436,8 @@ object FieldGroupContent {
               case None => Json.obj(field.name -> "") // Option type but no value, so not Some or List or Number, write out as ""
               case r: Reference => Json.obj(field.name -> r)
               case Some(r: Reference) => Json.obj(field.name -> r)
-              // Anything without a case above is written as its text plus "!". A Long read from a
-              // JsNumber or an unwrapped DateTime lands here, so 5L is written as the string "5!".
+              // Anything without a case above is written as its text plus "!". A Double, for
+              // example, lands here, so 1.5 is written as the string "1.5!".
               case _ => Json.obj(field.name -> (field.value.toString + "!"))
             }
         }.foldLeft(Json.obj())(_ ++ _)
