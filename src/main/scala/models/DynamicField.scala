@@ -150,7 +150,7 @@ object DynamicField {
     // The full name is used only for the log message. The properties keep prefix and name
     // separately.
     val fullName = if (prefix.nonEmpty) prefix + "." + formField.name else formField.name
-    log.debug(s"Building field $fullName, lang: $lang.language")
+    log.debug(s"Building field $fullName, lang: ${lang.language}")
     // An empty translated info text is stored as None, not as an empty string.
     val props = new FieldProperties(prefix, formField.name, formField.label, Option(formField.info.toString(lang)).filter(_.length != 0), formField.kind, formField.fieldOptions, formField.default, formField.required, formField.access)
     val field = formField.kind match {
