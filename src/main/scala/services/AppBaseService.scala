@@ -120,15 +120,17 @@ abstract class AppBaseService[T <: Composite](compositeObject: CompositeObject[T
             // A sort of 1 or -1 becomes 0 for the member query; other sort values pass through
             // unchanged.
             val sort = if (abs (queryOptions.sort) == 1) 0 else queryOptions.sort
+            // Enough members are fetched to fill every row up to the end of the requested page.
+            val memberCount = max(queryOptions.start-1, 0) + queryOptions.count
             if (expandGroup == "-undefined-")    // special empty group name for those not belonging to any group
               // Members are fetched from the first one, because paging is applied later to the
               // combined rows.
-              findWithCount(queryOptions.copy(start = 1, sort = sort), Some(notInAnyGroupSelector))
+              findWithCount(queryOptions.copy(start = 1, count = memberCount, sort = sort), Some(notInAnyGroupSelector))
             else {                               // single group selected for expansion
               // The chosen group is added to the advanced filters, so only its members are
               // returned.
               val af = queryOptions.advancedFilter ++ Map(queryOptions.groupBy -> List(expandGroup))
-              findWithCount(queryOptions.copy(start = 1, sort = sort, advancedFilter = af))
+              findWithCount(queryOptions.copy(start = 1, count = memberCount, sort = sort, advancedFilter = af))
             }
           } else {
             Future.successful((List.empty[T], 0))
@@ -139,9 +141,9 @@ abstract class AppBaseService[T <: Composite](compositeObject: CompositeObject[T
       yield {
         // zipWithIndex: the index starts from 0 and is the second element of each pair
         val offset = max(queryOptions.start-1, 0)
-        // These are groupPaths that are string prefixes of the expanded group, such as its
-        // ancestors and itself.
-        val expandedGroups = groupPaths.filter(expandGroup.startsWith)
+        // These are groupPaths that are path ancestors of the expanded group, or the group
+        // itself.
+        val expandedGroups = groupPaths.filter(g => expandGroup == g || expandGroup.startsWith(g + "."))
         // A row is shown if it is top level or its direct parent is expanded.
         val visibleGroups = groupPaths filter { p =>
           p.indexOf(".") < 0 || expandedGroups.contains(p.substring(0, p.lastIndexOf(".")))

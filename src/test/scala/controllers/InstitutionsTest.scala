@@ -126,4 +126,19 @@ class InstitutionsTest extends AppTestBase {
       isActive = Some(true), columns = Seq(models.Column("_name", "Name", true), models.Column("general.info.description", "About")))))
     assertTrue(contentAsString(get("/institutions?search=cogs")).contains("Cogs <strong>turn</strong>"))
   }
+
+  @Test @Order(11)
+  def expandedGroupPagesThroughAllItsMembers(): Unit = {
+    for (i <- 1 to 11) await(post("/institutions", "name" -> f"Gear $i%02d", "ident" -> "G-1", "general.info[0].description" -> "gears"))
+    await(post("/institutions", "name" -> "Gadget", "ident" -> "G", "general.info[0].description" -> "gadgets"))
+    await(app.injector.instanceOf[services.ViewService].save(models.View(name = "institutions.index", key = "grouped",
+      isActive = Some(true), columns = Seq(models.Column("_name", "Name", true)), categoryColumns = Seq(models.Column("_ident", "Ident")))))
+    def items(query: String) = (contentAsJson(get(s"/institutions?view=grouped$query", ACCEPT -> JSON)) \ "items").as[JsArray].value
+    def group(title: String, query: String) = items(query).map(_ \ "category").find(c => (c \ "title").asOpt[String].contains(title)).get
+    val expand = s"&expand=${(group("G-1", "") \ "index").as[Int]}"
+    val members = Seq(1, 11).flatMap(start => items(s"$expand&start=$start").flatMap(item => (item \ "institution" \ "name").asOpt[String]))
+    assertEquals((1 to 11).map(i => f"Gear $i%02d"), members)
+    // a group whose name only starts like the expanded one stays closed
+    assertEquals(false, (group("G", expand) \ "expanded").as[Boolean])
+  }
 }
