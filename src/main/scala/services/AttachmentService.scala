@@ -83,11 +83,10 @@ class AttachmentService @Inject() (val reactiveMongoApi: ReactiveMongoApi, impli
       )
       val is = new FileInputStream(tempFile.toFile)
       val res = gridFS.writeFromInputStream(fileMetaData, is)
-      res map {
+      // The stream is closed only after the write completes, because it is read
+      // asynchronously.
+      res.andThen { case _ => is.close() } map {
         result =>
-          // The stream is closed only after the write completes, because it is read
-          // asynchronously.
-          is.close()
           logger.debug(s"Saved temp file ${tempFile.toString} as file $fileName, result " +
             s"${result}, id ${result.id}")
           result.id.asInstanceOf[BSONString].value
