@@ -53,9 +53,10 @@ class EmailTemplateService @Inject() (val reactiveMongoApi: ReactiveMongoApi,
           newEntity.merge(Some(entity), lang)
         }
       ) getOrElse entity
-      // The cached entry is dropped under the stored name, before the write.
+      // The cached entry is dropped under the stored name before the write, and under both names after it.
       _ = existingEntity.foreach(t => cache.remove("emailtemplate." + t.name))
       result <- super.update(id, updatedEntity)
+      _ <- Future.sequence((existingEntity.map(_.name).toSeq :+ updatedEntity.name).distinct.map(n => cache.remove("emailtemplate." + n)))
     } yield result
 
   /**
