@@ -62,7 +62,7 @@ class RoleService @Inject()(
       roleList <- futureRoles
       userList <- futureUsers
       usersAsRoles = userList.map { user =>
-        Role(user._id, user.name.get, List.empty)
+        Role(user._id, user.name.getOrElse[String]("<unknown>"), List.empty)
       }
     } yield roleList ++ usersAsRoles
   }
