@@ -267,17 +267,19 @@ class ViewService @Inject() (
   }
 
   def delete(id: String): Future[WriteResult] = {
-    // The returned future is removeById's. The lookup and cache clearing run alongside it, and
-    // nothing waits for them.
-    find(id) map { maybeEntity =>
-      maybeEntity.foreach { entity =>
-        val cacheKey = s"view.${entity.name}.${entity.key}"
-        cache.remove(cacheKey)
-        langs.get().availables.foreach { lang =>
-          cache.remove(s"${cacheKey}.${lang.code}")
+    // The returned future completes with removeById's result. The lookup runs first, and the
+    // cache is cleared once the removal has finished.
+    find(id) flatMap { maybeEntity =>
+      removeById(id) map { result =>
+        maybeEntity.foreach { entity =>
+          val cacheKey = s"view.${entity.name}.${entity.key}"
+          cache.remove(cacheKey)
+          langs.get().availables.foreach { lang =>
+            cache.remove(s"${cacheKey}.${lang.code}")
+          }
         }
+        result
       }
     }
-    removeById(id)
   }
 }
