@@ -30,9 +30,9 @@ def navLink(paramName: String, paramValue: String): String = {
           // separator, then drops any '&' left at the front. For example
           // "type=x&start=20&search=foo&sort=name" with paramName "type" reduces to "sort=name".
           val qs = uiContext.request.rawQueryString
-            .replaceAll("[\\?&]?" + paramName + "=[^&]*", "")
-            .replaceAll("[\\?&]?start=[^&]*", "")
-            .replaceAll("[\\?&]?search=[^&]*", "")
+            .replaceAll("(^|[\\?&])" + paramName + "=[^&]*", "")
+            .replaceAll("(^|[\\?&])start=[^&]*", "")
+            .replaceAll("(^|[\\?&])search=[^&]*", "")
             .dropWhile(_ == '&')
           // An empty value leaves the parameter out, which is how the "show all" links clear a
           // filter.
