@@ -179,7 +179,7 @@ object processes extends BaseScalaTemplate[play.twirl.api.HtmlFormat.Appendable,
             <strong>"""),_display_(step.workflowStep.title.toString),format.raw/*143.30*/("""</strong>
             <p>
                 """),_display_(step.actions.map/*145.34*/{ action =>_display_(Seq(format.raw/*145.44*/("""
-                """),_display_(utils.formatDateTime(action.performedAt)),format.raw("""
+                """),_display_(utils.formatDateTime(action.performedAt.get)),format.raw("""
                 """),_display_(action.performedBy.get.name),format.raw("""<!--
                          -->"""),_display_(if (action.role._id != action.performedBy.get.id) {_display_(Seq(format.raw(""" """),format.raw("""("""),_display_(action.role.name.toString),format.raw(""")""")))}),format.raw("""<!--
                          -->: """),_display_(action.action.get.title.toString),format.raw(""": """),_display_(action.comment),format.raw("""<br/>
