@@ -53,7 +53,7 @@ object processes_ extends BaseScalaTemplate[HtmlFormat.Appendable, Format[HtmlFo
         // Each item passes the workflow id and its localised info text to startProcess, quoted as
         // JavaScript string arguments.
         _display_(Seq(format.raw("""
-                """), format.raw("""<li><a href="javascript:" onclick="startProcess('"""), _display_(process._id), format.raw("""', '"""), _display_(process.info.toString(lang)), format.raw("""')">"""), _display_(Messages("workflow.start.new", process.name.toString(lang))), format.raw("""</a></li>
+                """), format.raw("""<li><a href="javascript:" onclick="startProcess('"""), _display_(process._id), format.raw("""', '"""), _display_(jsString(process.info.toString(lang))), format.raw("""')">"""), _display_(Messages("workflow.start.new", process.name.toString(lang))), format.raw("""</a></li>
                 """)))
       }), format.raw("""
             """), format.raw("""</ul>
@@ -96,7 +96,7 @@ object processes_ extends BaseScalaTemplate[HtmlFormat.Appendable, Format[HtmlFo
           // The action name identifies the action and the title is its display text; both go to
           // stepAction as quoted strings.
           _display_(Seq(format.raw("""
-                        """), format.raw("""<li><a href="javascript:" onclick="stepAction('"""), _display_(action.name), format.raw("""', '"""), _display_(action.title.toString(lang)), format.raw("""')">"""), _display_(action.title.toString(lang)), format.raw("""</a></li>
+                        """), format.raw("""<li><a href="javascript:" onclick="stepAction('"""), _display_(action.name), format.raw("""', '"""), _display_(jsString(action.title.toString(lang))), format.raw("""')">"""), _display_(action.title.toString(lang)), format.raw("""</a></li>
                         """)))
         }), format.raw("""
                     """), format.raw("""</ul>
@@ -217,7 +217,7 @@ object processes_ extends BaseScalaTemplate[HtmlFormat.Appendable, Format[HtmlFo
         <p>
             """), _display_(for (action <- step.actions) yield {
           _display_(Seq(format.raw("""
-            """), _display_(formatDateTime(action.performedAt)), format.raw("""
+            """), _display_(formatDateTime(action.performedAt.get)), format.raw("""
             """), _display_(action.performedBy.get.name), format.raw("""<!--
                      -->"""), _display_(if (action.role._id != action.performedBy.get.id) {
             _display_(Seq(format.raw(" "), format.raw("""("""), _display_(action.role.name.toString(lang)), format.raw(""")""")))
@@ -250,4 +250,7 @@ object processes_ extends BaseScalaTemplate[HtmlFormat.Appendable, Format[HtmlFo
    * Returns this same object.
    */
   def ref: this.type = this
+
+  private def jsString(s: String): String =
+    s.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r")
 }
