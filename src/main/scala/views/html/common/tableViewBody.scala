@@ -19,8 +19,8 @@ object tableViewBody extends play.twirl.api.BaseScalaTemplate[play.twirl.api.Htm
 // Builds the index URL for the given expansion, start and sort, keeping the other query parameters
 def /*8.2*/link/*8.6*/(expand: Int, start: Int, newSort: Option[Int] = None) = {{
     // Drops the parameters that indexAction rebuilds (expand, start, sort, and search from the
-    // filter) plus view, so they are not repeated; whatever is left is appended unchanged. For
-    // example "expand=3&start=21&x=1" leaves "&x=1".
+    // filter) plus view, so they are not repeated; whatever is left is appended after a "?" or "&".
+    // For example "expand=3&start=21&x=1" leaves "&x=1".
     val qs = uiContext.request.rawQueryString.
         replaceAll("""[\?&]?expand=\d+""", "").
         replaceAll("""[\?&]?search=[^&]*""", "").
@@ -30,11 +30,12 @@ def /*8.2*/link/*8.6*/(expand: Int, start: Int, newSort: Option[Int] = None) = {
     // Sort is a 1-based column number whose sign gives the direction; a negative value shows the
     // "down" chevron. Choosing the current column flips the sign, so 3 becomes -3 and -3 becomes
     // 3. Any other column starts positive. With no newSort, the current sort is kept.
-    indexAction(expand,
+    val url = indexAction(expand,
         start,
         newSort.map(sort => if (sort == queryResults.sort.abs) -queryResults.sort else sort).getOrElse(queryResults.sort),
         queryResults.filter
-    ).url + qs
+    ).url
+    if (qs.isEmpty) url else url + (if (url.contains("?")) "&" else "?") + qs.stripPrefix("&")
 }};
 /**
  * A sort change always goes back to start 1 but keeps the current expansion.
