@@ -48,7 +48,7 @@ def link(newPage: Int, newOrderBy: Option[Int] = None): Call = {
             """),format.raw/*18.13*/("""<th class="header title">"""),_display_(/*18.39*/header(1, c.title.toString(UIContext.Implicits.lang))),format.raw/*18.92*/("""</th>
             """)))}),format.raw/*19.14*/("""
             """),_display_(/*20.14*/for((c, i) <- view.columns.drop(2).zipWithIndex) yield /*20.62*/ {_display_(Seq[Any](format.raw/*20.64*/("""
-            """),format.raw/*21.13*/("""<th class="header extra">"""),_display_(/*21.39*/header(i + 2, c.title.toString(UIContext.Implicits.lang))),format.raw/*21.96*/("""</th>
+            """),format.raw/*21.13*/("""<th class="header extra">"""),_display_(/*21.39*/header(i + 3, c.title.toString(UIContext.Implicits.lang))),format.raw/*21.96*/("""</th>
             """)))}),format.raw/*22.14*/("""
         """),format.raw/*23.9*/("""</tr>
     </thead>
