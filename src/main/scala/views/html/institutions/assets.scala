@@ -82,7 +82,7 @@ Seq[Any](format.raw("""
                 <div id="search" class="searchbar clearfix">
                     """),_display_(form(routes.InstitutionsController.assets(inst.id), 'class -> "pull-left", 'role -> "search") {_display_(Seq[Any](format.raw("""
                     """),format.raw("""<div class="input-group">
-                        <input type="search" id="searchbox" class="form-control input-sm" name="search" value=""""),_display_(()),format.raw("""" placeholder=""""),_display_(Messages("institution.assets.search")),format.raw("""">
+                        <input type="search" id="searchbox" class="form-control input-sm" name="search" value=""""),_display_(currentPage.filter),format.raw("""" placeholder=""""),_display_(Messages("institution.assets.search")),format.raw("""">
                             <span class="input-group-btn">
                                 <button type="submit" id="searchsubmit" class="btn btn-sm btn-default">
                                     <span class="glyphicon glyphicon-search"></span> """),_display_(Messages("views.buttons.search")),format.raw("""
