@@ -32,7 +32,8 @@ object viewPagerGrouped extends play.twirl.api.BaseScalaTemplate[play.twirl.api.
             .replaceAll("[\\?&]?sort=-?\\d*", "")
           // Only start changes between pages; expand, sort and filter come from the current
           // results.
-          controllerAction(queryResults.expand, newStart, queryResults.sort, queryResults.filter).url + qs
+          val url = controllerAction(queryResults.expand, newStart, queryResults.sort, queryResults.filter).url
+          if (qs.isEmpty) url else url + (if (url.contains("?")) "&" else "?") + qs.stripPrefix("&")
         }
       }
 
