@@ -33,7 +33,7 @@ object create extends play.twirl.api.BaseScalaTemplate[play.twirl.api.HtmlFormat
 // nothing.
 Seq[Any](format.raw("""
 """),format.raw("""
-"""),_display_(/*9.2*/main(Messages("institution.title"), "institutions", List("forms.js","vendor/tui-editor/1.4.10/tui-editor-Editor-full.min.js"))/*9.123*/ {_display_(Seq[Any](format.raw/*9.125*/("""
+"""),_display_(/*9.2*/main(Messages("registration.header.new"), "registrations", List("forms.js","vendor/tui-editor/1.4.10/tui-editor-Editor-full.min.js"))/*9.123*/ {_display_(Seq[Any](format.raw/*9.125*/("""
     """),format.raw/*10.5*/("""<!-- Header -->
     <div class="page-header">
         <h2>"""),_display_(/*12.14*/Messages("registration.header.new")),format.raw/*12.49*/("""</h2>
