@@ -69,10 +69,8 @@ class InfoSystemsController @Inject() (
    */
   def getBackUrl(request: RequestHeader, entity: Composite) = {
     log.debug("Referer: "+request.headers.get(REFERER));
-    // The session fallback below is only tried when a Referer header is present; with no Referer,
-    // backUrl is None and the default index path is used, even if the session already holds a
-    // backUrl.
-    val backUrl = request.headers.get(REFERER) match {
+    // The session fallback below is tried when the Referer is missing or gives no accepted path.
+    val backUrl = (request.headers.get(REFERER) match {
       case None => None
       // getFile keeps only the path and query of the Referer, so it can be compared against route
       // URLs; a malformed Referer makes Try fail and falls through to the session lookup.
@@ -86,18 +84,18 @@ class InfoSystemsController @Inject() (
         case Some(url: String) if url.startsWith(routes.InfoSystemsController.index().url) => Some(url)
         case Some(url: String) if url.startsWith(routes.AccessLogsController.index().url) => Some(url)
         case _ => None
-      }) orElse {
-        // The remembered path is reused only when it points to an institution's systems list or
-        // the index, never to this system's own sub-system, joined or services tabs, which would
-        // loop back here.
-        request.session.get("backUrl") match {
-          case Some(url: String) if url.startsWith(routes.InfoSystemsController.subSystems(entity.id).url) => None
-          case Some(url: String) if url.startsWith(routes.InfoSystemsController.joinedSystems(entity.id).url) => None
-          case Some(url: String) if url.startsWith(routes.InfoSystemsController.services(entity.id).url) => None
-          case Some(url: String) if url.startsWith(routes.InstitutionsController.systems(entity.parentInstitutionId).url) => Some(url)
-          case Some(url: String) if url.startsWith(routes.InfoSystemsController.index().url) => Some(url)
-          case _ => None
-        }
+      })
+    }) orElse {
+      // The remembered path is reused only when it points to an institution's systems list or
+      // the index, never to this system's own sub-system, joined or services tabs, which would
+      // loop back here.
+      request.session.get("backUrl") match {
+        case Some(url: String) if url.startsWith(routes.InfoSystemsController.subSystems(entity.id).url) => None
+        case Some(url: String) if url.startsWith(routes.InfoSystemsController.joinedSystems(entity.id).url) => None
+        case Some(url: String) if url.startsWith(routes.InfoSystemsController.services(entity.id).url) => None
+        case Some(url: String) if url.startsWith(routes.InstitutionsController.systems(entity.parentInstitutionId).url) => Some(url)
+        case Some(url: String) if url.startsWith(routes.InfoSystemsController.index().url) => Some(url)
+        case _ => None
       }
     }
     // The caller must attach this returned session to its result, or the remembered path is lost.

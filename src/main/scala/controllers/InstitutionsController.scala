@@ -79,7 +79,7 @@ class InstitutionsController @Inject()(
    */
   override def getBackUrl(request: RequestHeader, entity: Composite): (Session, String) = {
     log.debug(s"Referer: ${request.headers.get("Referer")}")
-    // The session is only consulted when a referer header is present
+    // The session is consulted when the referer is missing or gives no accepted path
     val backUrl = request.headers.get("Referer").flatMap { referer =>
       // Try turns a referer that is not an absolute URL into None. getFile keeps the query string,
       // so an index path followed by "?start=20" is remembered with its paging intact.
@@ -89,11 +89,11 @@ class InstitutionsController @Inject()(
         case Some(s) if (s.startsWith(routes.InstitutionsController.index().url)) => Some(s)
         case Some(s) if (s.startsWith(routes.AccessLogsController.index().url)) => Some(s)
         case _ => None
-      }) orElse {
-        request.session.get("backUrl") match {
-          case Some(s) if (s.startsWith(routes.InstitutionsController.index().url)) => Some(s)
-          case _ => None
-        }
+      })
+    } orElse {
+      request.session.get("backUrl") match {
+        case Some(s) if (s.startsWith(routes.InstitutionsController.index().url)) => Some(s)
+        case _ => None
       }
     }
 
