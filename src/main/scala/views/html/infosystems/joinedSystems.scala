@@ -57,7 +57,7 @@ object joinedSystems extends play.twirl.api.BaseScalaTemplate[play.twirl.api.Htm
                 <div id="search" class="searchbar">
                     """),_display_(form(routes.InfoSystemsController.joinedSystems(is.id), 'role -> "search")/*40.41*/ {_display_(Seq[Any](format.raw("""
                     <div class="input-group">
-                        <input type="search" id="searchbox" class="form-control input-sm" name="search" value=""""),_display_(()),format.raw("""" placeholder=""""),_display_(Messages("system.search")),format.raw("""">
+                        <input type="search" id="searchbox" class="form-control input-sm" name="search" value=""""),_display_(currentPage.filter),format.raw("""" placeholder=""""),_display_(Messages("system.search")),format.raw("""">
                             <span class="input-group-btn">
                                 <button type="submit" id="searchsubmit" class="btn btn-sm btn-default">
                                     <span class="glyphicon glyphicon-search"></span> """),_display_(Messages("views.buttons.search")),format.raw("""

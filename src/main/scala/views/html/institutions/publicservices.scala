@@ -100,7 +100,7 @@ object publicservices extends BaseScalaTemplate[HtmlFormat.Appendable, Format[Ht
               _display_(Seq[Any](
                 format.raw("\n                    "),
                 format.raw("<div class=\"input-group\">\n                        <input type=\"search\" id=\"searchbox\" class=\"form-control input-sm\" name=\"search\" value=\""),
-                _display_(()),
+                _display_(currentPage.filter),
                 format.raw("\" placeholder=\""),
                 _display_(Messages("institution.publicservices.search")),
                 format.raw("\">\n                            <span class=\"input-group-btn\">\n                                <button type=\"submit\" id=\"searchsubmit\" class=\"btn btn-sm btn-default\">\n                                    <span class=\"glyphicon glyphicon-search\"></span> "),

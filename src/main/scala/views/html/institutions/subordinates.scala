@@ -83,7 +83,7 @@ object subordinates extends play.twirl.api.BaseScalaTemplate[play.twirl.api.Html
                             // same institution.
                             _display_(Seq(format.raw("""
                         """),format.raw("""<div class="input-group">
-                            <input type="search" id="searchbox" class="form-control input-sm" name="search" value=""""),_display_(()),format.raw("""" placeholder=""""),_display_(Messages("institution.subordinates.search")),format.raw("""">
+                            <input type="search" id="searchbox" class="form-control input-sm" name="search" value=""""),_display_(currentPage.filter),format.raw("""" placeholder=""""),_display_(Messages("institution.subordinates.search")),format.raw("""">
                             <span class="input-group-btn">
                                 <button type="submit" id="searchsubmit" class="btn btn-sm btn-default">
                                     <span class="glyphicon glyphicon-search"></span> """),_display_(Messages("views.buttons.search")),format.raw("""
