@@ -214,7 +214,7 @@ class RolesController @Inject()(
   }
 
   // list of role references (id and text) as JSON
-  def refList(start: Int, sort: Int, filter: String) = UserAwareAction.async { implicit request =>
+  def refList(start: Int, sort: Int, filter: String) = SecuredAction(WithAdminRights()).async { implicit request =>
     // A page size of Int.MaxValue returns every matching role, and the total count is ignored.
     val queryOpts = QueryOptions(start, Int.MaxValue, sort, filter)
     entityService.findWithCount(queryOpts).map {

@@ -314,7 +314,7 @@ class UsersController @Inject()(
     }.recover{ errorPage }
   }
 
-  def refList(start: Int, sort: Int, filter: String) = UserAwareAction.async { implicit request =>
+  def refList(start: Int, sort: Int, filter: String) = SecuredAction(WithAdminRights()).async { implicit request =>
     val queryOpts: QueryOptions = QueryOptions(start, Int.MaxValue, sort, filter, "fullName")
     entityService.findWithCount(queryOpts).map {
       case (resultList, _) =>
