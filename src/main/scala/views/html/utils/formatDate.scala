@@ -24,8 +24,5 @@ object formatDateTime {
   def apply(date: LocalDateTime)(implicit lang: Lang): String =
     date.format(formatDate.pattern(FormatStyle.SHORT, FormatStyle.SHORT))
 
-  // DummyImplicit keeps this apart from the two-argument form after erasure
-  def apply(date: Option[LocalDateTime])(implicit lang: Lang, d: DummyImplicit): String = apply(date, lang)
-
   def apply(date: Option[LocalDateTime], lang: Lang): String = date.fold("")(apply(_)(lang))
 }
