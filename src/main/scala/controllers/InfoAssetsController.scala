@@ -44,12 +44,9 @@ class InfoAssetsController @Inject()(controllerComponents: AppControllerComponen
 
   override def getBackUrl(request: RequestHeader, entity: Composite) = {
     log.debug("Referer: " + request.headers.get("Referer"))
-    // without a referer the remembered session value is used
-    val backUrl = request.headers.get("Referer") match {
-      case None => request.session.get("backUrl").filter { s =>
-        s.startsWith(routes.InstitutionsController.assets(entity.parentInstitutionId).url) ||
-          s.startsWith(routes.InfoAssetsController.index().url)
-      }
+    // the remembered session value is used when the referer is missing or gives no accepted path
+    val backUrl = (request.headers.get("Referer") match {
+      case None => None
       // Try turns a malformed Referer into None, so the remembered session value is used instead.
       // getFile keeps the query string, so a remembered list page keeps its filters.
       case Some(url) => (Try(new java.net.URL(url).getFile).toOption match {
@@ -65,12 +62,12 @@ class InfoAssetsController @Inject()(controllerComponents: AppControllerComponen
         case Some(s) if s.startsWith(routes.InfoAssetsController.index().url) => Some(s)
         case Some(s) if s.startsWith(routes.AccessLogsController.index().url) => Some(s)
         case _ => None
-      }).orElse(request.session.get("backUrl") match {
-        case Some(s) if s.startsWith(routes.InstitutionsController.assets(entity.parentInstitutionId).url) => Some(s)
-        case Some(s) if s.startsWith(routes.InfoAssetsController.index().url) => Some(s)
-        case _ => None
       })
-    }
+    }).orElse(request.session.get("backUrl") match {
+      case Some(s) if s.startsWith(routes.InstitutionsController.assets(entity.parentInstitutionId).url) => Some(s)
+      case Some(s) if s.startsWith(routes.InfoAssetsController.index().url) => Some(s)
+      case _ => None
+    })
     // A chosen URL is written back into the session so that later requests without a usable
     // referer still find it.
     backUrl.map { u =>

@@ -54,14 +54,12 @@ class InfoServicesController @Inject()(controllerComponents: AppControllerCompon
    */
   override def getBackUrl(request: RequestHeader, entity: Composite): (Session, String) = {
     log.debug(s"Referer: ${request.headers.get("Referer")}")
-    val backUrl = request.headers.get("Referer") match {
-      case None => request.session.get("backUrl").filter(s =>
-        s.startsWith(routes.InfoSystemsController.services(entity.parentInfoSystemId).url) ||
-          s.startsWith(routes.InfoServicesController.index().url))
+    val fromReferer = request.headers.get("Referer") match {
+      case None => None
       case Some(url) => {
         // getFile keeps the path and query string but drops scheme and host, so only the path
         // prefix is matched below. A malformed Referer fails the Try and counts as no match.
-        val fromReferer = Try {
+        Try {
           new URL(url).getFile
         }.toOption match {
           // Coming from this entity's own show page or from the create page must not become the
@@ -74,15 +72,15 @@ class InfoServicesController @Inject()(controllerComponents: AppControllerCompon
           case Some(s) if s.startsWith(routes.AccessLogsController.index().url) => Some(s)
           case _ => None
         }
-        // The session value is accepted only for this entity's parent system list or the index, so
-        // one saved for a different system is ignored.
-        fromReferer.orElse(request.session.get("backUrl") match {
-          case Some(s) if s.startsWith(routes.InfoSystemsController.services(entity.parentInfoSystemId).url) => Some(s)
-          case Some(s) if s.startsWith(routes.InfoServicesController.index().url) => Some(s)
-          case _ => None
-        })
       }
     }
+    // The session value is accepted only for this entity's parent system list or the index, so
+    // one saved for a different system is ignored.
+    val backUrl = fromReferer.orElse(request.session.get("backUrl") match {
+      case Some(s) if s.startsWith(routes.InfoSystemsController.services(entity.parentInfoSystemId).url) => Some(s)
+      case Some(s) if s.startsWith(routes.InfoServicesController.index().url) => Some(s)
+      case _ => None
+    })
 
     backUrl.map { u =>
       log.debug("Remembering history path " + u)

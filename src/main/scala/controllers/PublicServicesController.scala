@@ -69,15 +69,8 @@ class PublicServicesController @Inject()(controllerComponents: AppControllerComp
     */
   def getBackUrl(request: RequestHeader, entity: Composite) : (Session, String) = {
     log.debug(s"Referer: ${request.headers.get(REFERER)}")
-    val backUrl: Option[String] = request.headers.get(REFERER) match {
-      // Without a Referer header the session's stored back URL is consulted, as in the referer
-      // case, which also falls back to the session.
-      case None =>
-        request.session.get("backUrl") match {
-          case Some(path) if path.startsWith(routes.InstitutionsController.publicServices(entity.parentInstitutionId).url) => Some(path)
-          case Some(path) if path.startsWith(routes.PublicServicesController.index().url) => Some(path)
-          case _ => None
-        }
+    val backUrl: Option[String] = (request.headers.get(REFERER) match {
+      case None => None
       case Some(url) =>
         (Try {
           // getFile keeps only the path and query string, so the referer's host is ignored. A
@@ -93,17 +86,17 @@ class PublicServicesController @Inject()(controllerComponents: AppControllerComp
           case Some(path) if path.startsWith(routes.PublicServicesController.index().url) => Some(path)
           case Some(path) if path.startsWith(routes.AccessLogsController.index().url) => Some(path)
           case _ => None
-        }).orElse({
-          // Runs when the referer gave no usable path. It applies the same institution and index
-          // filters as getBackUrlFromSession, so a path stored for another institution is
-          // discarded.
-          request.session.get("backUrl") match {
-            case Some(path) if path.startsWith(routes.InstitutionsController.publicServices(entity.parentInstitutionId).url) => Some(path)
-            case Some(path) if path.startsWith(routes.PublicServicesController.index().url) => Some(path)
-            case _ => None
-          }
         })
-    }
+    }).orElse({
+      // Runs when there is no Referer or it gave no usable path. It applies the same institution
+      // and index filters as getBackUrlFromSession, so a path stored for another institution is
+      // discarded.
+      request.session.get("backUrl") match {
+        case Some(path) if path.startsWith(routes.InstitutionsController.publicServices(entity.parentInstitutionId).url) => Some(path)
+        case Some(path) if path.startsWith(routes.PublicServicesController.index().url) => Some(path)
+        case _ => None
+      }
+    })
     backUrl match {
       case Some(u) =>
         log.debug(s"Remembering history path $u")
