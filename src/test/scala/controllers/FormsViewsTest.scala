@@ -1,5 +1,6 @@
 package controllers
 
+import models._
 import org.junit.jupiter.api.Assertions._
 import org.junit.jupiter.api.{BeforeAll, MethodOrderer, Order, Test, TestMethodOrder}
 import play.api.test.Helpers._
@@ -108,5 +109,31 @@ class FormsViewsTest extends AppTestBase {
   def viewMistakesAreReported(): Unit = {
     assertEquals(BAD_REQUEST, status(post("/configuration/views", viewData("x", "Demo").filterNot(_._1 == "name"): _*)))
     assertEquals(Some("error"), flashKey(upload("/configuration/views/upload", "", "")))
+  }
+
+  @Test @Order(9)
+  def inlineGroupAddedLaterShowsOnlyTheReadableColumns(): Unit = {
+    val info = FormFieldGroup("info", "Info", 1, "horizontal", "", fields = List(FormField("description", "Description")))
+    val form = FormAssembly(Some(reactivemongo.api.bson.BSONObjectID.generate().stringify), "institution", isActive = true,
+      sections = List(FormSection("general", "General", fieldgroups = List(info))))
+    await(forms.insert(form))
+    val id = savedId("/institutions", "name" -> "Acme", "ident" -> "I-1", "general.info[0].description" -> "rockets")
+    val users = app.injector.instanceOf[services.UserService]
+    signUp("owner@example.com", "Owner-pass-1")
+    val owner = await(users.find("email" -> "owner@example.com")).get
+    await(users.save(owner.copy(activated = true)))
+    await(post(s"/institutions/$id/users/add", "user[0]" -> owner._id))
+    await(post(s"/institutions/$id/roles", "owner[0]" -> owner._id))
+    val adminOnly = FormField("contact", "Contact", access = Access(read = Read.Admin))
+    val extra = FormFieldGroup("extra", "Extra", 1, "I", "", fields = List(FormField("first", "First"), adminOnly, FormField("last", "Last")))
+    await(forms.update(form._id.get, form.copy(sections = List(FormSection("general", "General", fieldgroups = List(info, extra)))), ""))
+    def cells(path: String) = {
+      val table = "(?s)<table class=\"table table-condensed( form-inline)?\">.*?</table>".r.findFirstIn(contentAsString(get(path))).get
+      ("<th>".r.findAllIn(table).length, "<td>".r.findAllIn(table).length)
+    }
+    session = Seq.empty
+    assertEquals((2, 2), cells(s"/institutions/$id"))
+    signIn("owner@example.com", "Owner-pass-1")
+    assertEquals((2, 2), cells(s"/institutions/$id/edit"))
   }
 }

@@ -19,8 +19,8 @@ object fieldGroupInline extends BaseScalaTemplate[play.twirl.api.HtmlFormat.Appe
 
 
 // Header cells come only from template fields that isReadable allows for the user. Each body row
-// has one cell per field of one content row, rendered by showFieldValue. Empty contents still
-// output the header with an empty body.
+// has one cell per field of one content row that the same rule allows, rendered by showFieldValue.
+// Empty contents still output the header with an empty body.
 Seq[Any](format.raw/*5.127*/("""
 """),format.raw/*8.1*/("""
 """),format.raw/*9.1*/("""<table class="table table-condensed form-inline">
@@ -34,7 +34,7 @@ Seq[Any](format.raw/*5.127*/("""
     <tbody>
         """),_display_(/*18.10*/for(content <- fgroup.contents) yield /*18.41*/ {_display_(Seq[Any](format.raw/*18.43*/("""
             """),format.raw/*19.13*/("""<tr>
-                """),_display_(/*20.18*/for(sf <- content.fields) yield /*20.43*/ {_display_(Seq[Any](format.raw/*20.45*/("""
+                """),_display_(/*20.18*/for(sf <- content.fields.filter(_.isReadable(user))) yield /*20.43*/ {_display_(Seq[Any](format.raw/*20.45*/("""
                 """),format.raw/*21.17*/("""<td>
                     """),_display_(/*22.22*/showFieldValue(sf, attachments, pageUrl)),format.raw/*22.62*/("""
                 """),format.raw/*23.17*/("""</td>

@@ -25,9 +25,9 @@ object fieldGroupInlineEdit extends BaseScalaTemplate[HtmlFormat.Appendable, For
       Seq[Any](format.raw("\n"), format.raw("\n"), format.raw("\n\n"), format.raw("\n"),
         format.raw("<table class=\"table table-condensed\">\n    <thead>\n    <tr>\n        "),
         _display_(fgroup.template.fields.map { f =>
-          // Header cells come from the template's fields, but body cells come from each content's
-          // own fields. Columns line up only if every content has the same fields in the same
-          // order.
+          // Header cells come from the template's fields, body cells from each content's own fields
+          // that the user may read, as the template's are. Columns line up only if every content
+          // has the same fields in the same order.
           _display_(Seq[Any](format.raw("\n        "),
             format.raw("<th><label class=\"control-label\">"),
             _display_(f.label),
@@ -57,7 +57,7 @@ object fieldGroupInlineEdit extends BaseScalaTemplate[HtmlFormat.Appendable, For
             format.raw("<tr class=\"fg-content-row form-inline"),
             _display_(" repeating".when(fgroup.repeats)),
             format.raw("\">\n        "),
-            _display_(content.fields.map { sf =>
+            _display_(content.fields.filter(_.isReadable).map { sf =>
               _display_(Seq[Any](format.raw("\n        "),
                 format.raw("<td>"),
                 _display_(field(sf, attachments, template = false, pageUrl)),
