@@ -113,10 +113,9 @@ class FormsViewsTest extends AppTestBase {
 
   @Test @Order(9)
   def inlineGroupAddedLaterShowsOnlyTheReadableColumns(): Unit = {
-    val info = FormFieldGroup("info", "Info", 1, "horizontal", "", fields = List(FormField("description", "Description")))
-    val form = FormAssembly(Some(reactivemongo.api.bson.BSONObjectID.generate().stringify), "institution", isActive = true,
-      sections = List(FormSection("general", "General", fieldgroups = List(info))))
-    await(forms.insert(form))
+    makeForm("institution", FormField("description", "Description"))
+    val form = await(forms.find("name" -> "institution")).get
+    val info = form.sections.head.fieldgroups.head
     val id = savedId("/institutions", "name" -> "Acme", "ident" -> "I-1", "general.info[0].description" -> "rockets")
     val users = app.injector.instanceOf[services.UserService]
     signUp("owner@example.com", "Owner-pass-1")
